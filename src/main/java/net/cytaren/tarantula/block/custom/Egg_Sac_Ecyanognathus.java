@@ -1,0 +1,200 @@
+package net.cytaren.tarantula.block.custom;
+
+import javax.annotation.Nullable;
+
+import net.cytaren.tarantula.block.ModBlocks;
+import net.cytaren.tarantula.entity.ModEntityTypes;
+import net.cytaren.tarantula.entity.custom.EcyanognathusEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ambient.Bat;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.material.Material;
+import net.minecraft.world.level.material.MaterialColor;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.event.ForgeEventFactory;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Egg sac holding up to four eggs in EGGS; HATCH rises on ticks until the sac hatches into one
+ * EcyanognathusEntity per egg.
+ */
+@SuppressWarnings("deprecation")
+public class Egg_Sac_Ecyanognathus extends Block {
+    private static final VoxelShape ONE_EGG_AABB = Block.m_49796_(3.0, 0.0, 3.0, 12.0, 7.0, 12.0);
+    private static final VoxelShape MULTIPLE_EGGS_AABB = Block.m_49796_(1.0, 0.0, 1.0, 15.0, 7.0, 15.0);
+    public static final IntegerProperty HATCH = BlockStateProperties.f_61416_;
+    public static final IntegerProperty EGGS = BlockStateProperties.f_61415_;
+
+    public Egg_Sac_Ecyanognathus() {
+        super(Properties.m_60944_(Material.f_76286_, MaterialColor.f_76400_).m_60978_(0.5f)
+                .m_60918_(SoundType.f_56743_).m_60977_().m_60955_());
+        this.m_49959_((BlockState)((BlockState)((BlockState) this.f_49792_.m_61090_()).m_61124_(HATCH, 0))
+                .m_61124_(EGGS, 1));
+    }
+
+    public void m_141947_(@NotNull Level pLevel, @NotNull BlockPos pPos, @NotNull BlockState pState, Entity pEntity) {
+        // Only entities whose m_20161_ is false can break eggs here, with 100 as the chance bound.
+        if (!pEntity.m_20161_()) {
+            this.destroyEgg(pLevel, pState, pPos, pEntity, 100);
+        }
+
+        super.m_141947_(pLevel, pPos, pState, pEntity);
+    }
+
+    public void m_142072_(@NotNull Level pLevel, @NotNull BlockState pState, @NotNull BlockPos pPos, @NotNull Entity pEntity, float pFallDistance) {
+        // The Zombie exclusion applies only to falling; in m_141947_ zombies still go through
+        // canDestroyEgg.
+        if (!(pEntity instanceof Zombie)) {
+            this.destroyEgg(pLevel, pState, pPos, pEntity, 3);
+        }
+
+        super.m_142072_(pLevel, pState, pPos, pEntity, pFallDistance);
+    }
+
+    private void destroyEgg(Level pLevel, BlockState pState, BlockPos pPos, Entity pEntity, int pChance) {
+        // pChance is the bound given to m_188503_, and only a zero result breaks an egg. f_46443_
+        // must be false, and pState must still be this block.
+        if (this.canDestroyEgg(pLevel, pEntity) && !pLevel.f_46443_ && pLevel.f_46441_.m_188503_(pChance) == 0 && pState.m_60713_(this)) {
+            this.decreaseEggs(pLevel, pPos, pState);
+        }
+
+    }
+
+    private void decreaseEggs(Level pLevel, BlockPos pPos, BlockState pState) {
+        pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
+        int i = pState.m_61143_(EGGS);
+        // The last egg removes the whole block instead of writing EGGS as 0.
+        if (i <= 1) {
+            pLevel.m_46961_(pPos, false);
+        } else {
+            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, i - 1), 2);
+            pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
+            pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
+        }
+
+    }
+
+    public void m_213898_(@NotNull BlockState pState, @NotNull ServerLevel pLevel, @NotNull BlockPos pPos, @NotNull RandomSource pRandom) {
+        // Without Webbed_Dirt directly below, HATCH never changes, whatever the timing check says.
+        if (this.shouldUpdateHatchLevel(pLevel) && onSand(pLevel, pPos)) {
+            int i = pState.m_61143_(HATCH);
+            // HATCH steps 0 to 1 to 2, and a qualifying tick at 2 hatches, so a fresh sac needs
+            // three such ticks.
+            if (i < 2) {
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, i + 1), 2);
+                pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
+            } else {
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_7471_(pPos, false);
+                pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
+
+                // The count is read from pState, taken before the block was removed, so every
+                // stacked egg gets a spawn. Four eggs place entities at x offsets 0.3, 0.5, 0.7
+                // and 0.9, with z fixed at 0.3.
+                for(int j = 0; j < pState.m_61143_(EGGS); ++j) {
+                    pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
+                    EcyanognathusEntity turtle =  (EcyanognathusEntity) ModEntityTypes.Ecyanognathus.get().m_20615_(pLevel);
+                    // A null result skips only that egg; the loop carries on.
+                    if (turtle != null) {
+                        turtle.m_146762_(-24000);
+                        turtle.m_7678_((double)pPos.m_123341_() + 0.3D + (double)j * 0.2D, (double)pPos.m_123342_(), (double)pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
+                        pLevel.m_7967_(turtle);
+                    }
+                }
+            }
+        }
+
+    }
+
+    public static boolean onSand(BlockGetter pLevel, BlockPos pPos) {
+        return isSand(pLevel, pPos.m_7495_());
+    }
+
+    public static boolean isSand(BlockGetter pReader, BlockPos pPos) {
+        // Only ModBlocks.Webbed_Dirt counts, whatever the method name says.
+        return pReader.m_8055_(pPos).m_60713_(ModBlocks.Webbed_Dirt.get());
+    }
+
+    public void m_6807_(@NotNull BlockState pState, @NotNull Level pLevel, @NotNull BlockPos pPos, @NotNull BlockState pOldState, boolean pIsMoving) {
+        if (onSand(pLevel, pPos) && !pLevel.f_46443_) {
+            pLevel.m_46796_(2005, pPos, 0);
+        }
+
+    }
+
+    // Always advances in a narrow time-of-day window, otherwise with a 1 in 30 chance
+    private boolean shouldUpdateHatchLevel(Level pLevel) {
+        float f = pLevel.m_46942_(1.0F);
+        if ((double)f < 0.69D && (double)f > 0.65D) {
+            return true;
+        } else {
+            return pLevel.f_46441_.m_188503_(30) == 0;
+        }
+    }
+
+    public void m_6240_(@NotNull Level pLevel, @NotNull Player pPlayer, @NotNull BlockPos pPos, @NotNull BlockState pState, @Nullable BlockEntity pTe, @NotNull ItemStack pStack) {
+        super.m_6240_(pLevel, pPlayer, pPos, pState, pTe, pStack);
+        // Uses the state from before breaking, so a sac with several eggs is written back with one
+        // fewer instead of being lost whole.
+        this.decreaseEggs(pLevel, pPos, pState);
+    }
+
+    public boolean m_6864_(@NotNull BlockState pState, BlockPlaceContext pUseContext) {
+        // && binds tighter than ||. The sac takes its own item only when m_7078_ is false and it
+        // holds fewer than four eggs; otherwise super decides.
+        return !pUseContext.m_7078_() && pUseContext.m_43722_().m_150930_(this.m_5456_()) && pState.m_61143_(EGGS) < 4 || super.m_6864_(pState, pUseContext);
+    }
+
+    @Nullable
+    public BlockState m_5573_(BlockPlaceContext pContext) {
+        BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
+        // Placing into an existing sac adds one egg, capped at 4.
+        return blockstate.m_60713_(this) ? (BlockState)blockstate.m_61124_(EGGS, Math.min(4, (Integer) blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
+    }
+
+    @NotNull
+    public VoxelShape m_5940_(BlockState pState, @NotNull BlockGetter pLevel, @NotNull BlockPos pPos, @NotNull CollisionContext pContext) {
+        return pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
+    }
+
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
+        pBuilder.m_61104_(new Property[]{HATCH, EGGS});
+    }
+
+    private boolean canDestroyEgg(Level pLevel, Entity pEntity) {
+        // Own species and bats never break eggs, and non-living entities never do. Players always
+        // can; other mobs only when the mob griefing event allows.
+        if (!(pEntity instanceof EcyanognathusEntity) && !(pEntity instanceof Bat)) {
+            if (!(pEntity instanceof LivingEntity)) {
+                return false;
+            } else {
+                return pEntity instanceof Player || ForgeEventFactory.getMobGriefingEvent(pLevel, pEntity);
+            }
+        } else {
+            return false;
+        }
+    }
+}
