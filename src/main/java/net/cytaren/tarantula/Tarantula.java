@@ -29,6 +29,7 @@ import net.cytaren.tarantula.item.ModItems;
 import net.cytaren.tarantula.potions.ModPotions;
 import net.cytaren.tarantula.sound.ModSounds;
 import net.cytaren.tarantula.util.BetterBrewingRecipe;
+import net.cytaren.tarantula.villager.ModVillagers;
 import net.cytaren.tarantula.world.structure.ModStructures;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.world.item.alchemy.Potions;
@@ -70,6 +71,7 @@ public class Tarantula {
         ModEnchantments.register(modEventBus);
         ModStructures.register(modEventBus);
         ModSounds.register(modEventBus);
+        ModVillagers.register(modEventBus);
 
         // Brewing recipes are added in common setup because they call get() on registered potions
         // and items. Those only resolve once registration has finished.

@@ -24,6 +24,7 @@ import net.cytaren.tarantula.block.custom.Egg_Sac_Tblondi;
 import net.cytaren.tarantula.block.custom.Egg_Sac_Tseladonia;
 import net.cytaren.tarantula.block.custom.ModFlammableRotatedPillarBlock;
 import net.cytaren.tarantula.block.custom.Silk_Rope;
+import net.cytaren.tarantula.block.custom.SilktoString;
 import net.cytaren.tarantula.block.custom.TrapdoorBlock;
 import net.cytaren.tarantula.item.ModCreativeModeTab;
 import net.cytaren.tarantula.item.ModItems;
@@ -56,7 +57,7 @@ public class ModBlocks {
      * BLOCKS and ModItems.ITEMS, since registerBlock uses the same name in both.
      */
     public static final RegistryObject<Block> Webbed_Dirt = registerBlock("webbed_dirt",
-            () -> new Block(BlockBehaviour.Properties.m_60939_(Material.f_76314_).m_60978_(3)), ModCreativeModeTab.Tarantula_Tab);
+            () -> new SilktoString(BlockBehaviour.Properties.m_60939_(Material.f_76314_).m_60978_(3)), ModCreativeModeTab.Tarantula_Tab);
 
     public static final RegistryObject<Block> Webbed_Sand = registerBlock("webbed_sand",
             () -> new Block(BlockBehaviour.Properties.m_60939_(Material.f_76317_).m_60978_(3).m_60918_(SoundType.f_56746_)), ModCreativeModeTab.Tarantula_Tab);
@@ -151,6 +152,12 @@ public class ModBlocks {
             () -> new Egg_Sac_Pirminia(), ModCreativeModeTab.Tarantula_Tab);
     public static final RegistryObject<Block> Egg_Sac_Ecyanognathus = registerBlock("egg_sac_ecyanognathus",
             () -> new Egg_Sac_Ecyanognathus(), ModCreativeModeTab.Tarantula_Tab);
+
+    /**
+     * Job-site block of the arachnid specialist: ModVillagers builds its PoI from every state of it.
+     */
+    public static final RegistryObject<Block> Arachnid_Table = registerBlock("arachnid_table",
+            () -> new Block(BlockBehaviour.Properties.m_60939_(Material.f_76320_).m_60978_(4).m_60918_(SoundType.f_56736_)), ModCreativeModeTab.Tarantula_Tab);
 
 
 

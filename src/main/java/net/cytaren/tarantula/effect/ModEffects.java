@@ -36,6 +36,12 @@ public class ModEffects {
             () -> new LethalEnvenomated(MobEffectCategory.HARMFUL, 16711680));
 
     /**
+     * Read by StringEntanglement, which traps the target it hits.
+     */
+    public static final RegistryObject<MobEffect> Trapped = MOB_EFFECTS.register("trapped",
+            () -> new Trapped(MobEffectCategory.HARMFUL, 16777215));
+
+    /**
      * Until this runs, the suppliers above are never invoked, and get() on the fields fails.
      */
     public static void register(IEventBus eventBus) {

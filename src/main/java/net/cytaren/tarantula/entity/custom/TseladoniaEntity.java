@@ -182,7 +182,7 @@ public class TseladoniaEntity extends TarantulaEntity implements IAnimatable {
         f_21345_.m_25352_(10, new MeleeAttackGoal(this, 1.5D,false));
 
         f_21346_.m_25352_(1, new HurtByTargetGoal(this));
-        f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, TarantulaEntity.class, 5, true, false, (target) -> {
+        f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, TarantulaEntity.class, 5, true, false, (target) -> {
             // Another tarantula is a target only if it has no egg and neither it nor this spider
             // satisfies m_6162_.
             return !target.m_20088_().m_135370_(HAS_EGG) && !target.m_6162_() && !this.m_6162_();
@@ -193,9 +193,9 @@ public class TseladoniaEntity extends TarantulaEntity implements IAnimatable {
         f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, Silverfish.class, true));
         f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, Endermite.class, true));
         // Cows, pigs and sheep are targets only when m_6162_ holds for them.
-        f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, Cow.class, 5,true, false, LivingEntity::m_6162_));
-        f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, Pig.class, 5,true, false, LivingEntity::m_6162_));
-        f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, Sheep.class, 5,true, false, LivingEntity::m_6162_));
+        f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Cow.class, 5,true, false, LivingEntity::m_6162_));
+        f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Pig.class, 5,true, false, LivingEntity::m_6162_));
+        f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Sheep.class, 5,true, false, LivingEntity::m_6162_));
     }
 
     @Nullable

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's IntegerProperty (not the game): an int property from min to max inclusive.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IntegerProperty extends Property<Integer> {
+    private IntegerProperty(String name, List<Integer> values) {
+        super(name, values);
+    }
+
+    public static IntegerProperty create(String name, int min, int max) {
+        if (min < 0 || max <= min) {
+            throw new IllegalArgumentException("Bad range for " + name + ": " + min + ".." + max);
+        }
+        List<Integer> values = new ArrayList<>();
+        for (int i = min; i <= max; i++) {
+            values.add(i);
+        }
+        return new IntegerProperty(name, values);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Forge's ForgeSpawnEggItem (not Forge): a spawn egg whose entity type is read when asked.
+package net.minecraftforge.common;
+
+import java.util.function.Supplier;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.Item;
+
+public class ForgeSpawnEggItem extends Item {
+    private final Supplier<? extends EntityType<? extends Mob>> type;
+
+    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties props) {
+        super(props);
+        this.type = type;
+    }
+
+    /** Host: the type this egg spawns. */
+    public EntityType<?> getType() {
+        return type.get();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for GeckoLib's GeckoLib (not GeckoLib): remembers that it was initialised.
+package software.bernie.geckolib3;
+
+public class GeckoLib {
+    private static boolean initialized;
+
+    public static void initialize() {
+        initialized = true;
+    }
+
+    /** Host side: whether initialize() was called. */
+    public static boolean isInitialized() {
+        return initialized;
+    }
+}
