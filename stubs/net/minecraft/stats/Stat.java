@@ -1,17 +1,11 @@
-// Stand-in for Minecraft's Stat (not the game): a statistic of a type for one value (e.g. an item used).
+// Stand-in for Minecraft's Stat (not the game): a statistic for one value (e.g. the item used).
 package net.minecraft.stats;
 
 public class Stat<T> {
-    private final StatType<T> type;
     private final T value;
 
-    Stat(StatType<T> type, T value) {
-        this.type = type;
+    Stat(T value) {
         this.value = value;
-    }
-
-    public StatType<T> getType() {
-        return type;
     }
 
     public T getValue() {
