@@ -39,7 +39,7 @@ public class Antidote extends Item {
 
     public ItemStack m_5922_(@NotNull ItemStack stack, @NotNull Level level, @NotNull LivingEntity entityLiving) {
 
-        // Four mod effects, then eleven MobEffects entries, are each checked with m_21023_ and
+        // Four mod effects, then twelve MobEffects entries, are each checked with m_21023_ and
         // passed to m_21195_ only when that returns true. An entity with none of them is left
         // unchanged by this block.
         if (entityLiving.m_21023_(ModEffects.ENVENOMATED.get())) {
