@@ -23,8 +23,4 @@ public class InteractionResultHolder<T> {
     public boolean consumesAction() {
         return consumesAction;
     }
-
-    public T getObject() {
-        return object;
-    }
 }

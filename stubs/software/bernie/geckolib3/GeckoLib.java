@@ -7,9 +7,4 @@ public class GeckoLib {
     public static void initialize() {
         initialized = true;
     }
-
-    /** Host side: whether initialize() was called. */
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

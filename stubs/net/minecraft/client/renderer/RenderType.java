@@ -14,9 +14,4 @@ public class RenderType {
     public static RenderType entityCutoutNoCull(ResourceLocation texture) {
         return new RenderType(texture);
     }
-
-    /** Host side: the texture this render type was made for. */
-    public ResourceLocation getTexture() {
-        return texture;
-    }
 }

@@ -30,10 +30,6 @@ public class DamageSource {
         return this.entity;
     }
 
-    public String getMsgId() {
-        return this.msgId;
-    }
-
     public boolean isThorns() {
         return "thorns".equals(this.msgId);
     }

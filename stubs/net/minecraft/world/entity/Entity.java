@@ -118,11 +118,6 @@ public abstract class Entity {
         this.customName = name;
     }
 
-    @Nullable
-    public Component getCustomName() {
-        return this.customName;
-    }
-
     /** The custom name if set, else the type's description id (e.g. "entity.tarantula.gblb"). */
     public Component m_7755_() {
         return this.customName != null ? this.customName : Component.literal(this.type.descriptionId());

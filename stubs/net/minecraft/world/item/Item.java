@@ -103,12 +103,6 @@ public class Item implements ItemLike {
         return foodProperties != null;
     }
 
-    /** The creative tab, or null for items left out of every tab. */
-    @Nullable
-    public CreativeModeTab getItemCategory() {
-        return category;
-    }
-
     public static class Properties {
         private int maxStackSize = 64;
         private int maxDamage;

@@ -11,10 +11,6 @@ public class ItemCooldowns {
         cooldowns.put(item, ticks);
     }
 
-    public boolean isOnCooldown(Item item) {
-        return getCooldown(item) > 0;
-    }
-
     /** Host: the ticks the item was put on cooldown for, 0 if none. */
     public int getCooldown(Item item) {
         return cooldowns.getOrDefault(item, 0);

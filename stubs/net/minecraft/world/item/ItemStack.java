@@ -63,10 +63,6 @@ public final class ItemStack {
         }
     }
 
-    public int getCount() {
-        return count;
-    }
-
     void shrink(int amount) {
         count -= amount;
     }

@@ -39,12 +39,6 @@ public abstract class Animal extends AgeableMob {
         this.inLove = 0;
     }
 
-    /** 600 ticks of love; the player is kept as the love cause when it is a ServerPlayer. */
-    public void setInLove(@Nullable Player player) {
-        this.inLove = 600;
-        this.loveCause = player instanceof ServerPlayer serverPlayer ? serverPlayer : null;
-    }
-
     @Nullable
     public ServerPlayer m_27592_() {
         return this.loveCause;

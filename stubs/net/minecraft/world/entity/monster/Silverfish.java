@@ -1,27 +1,11 @@
-// Stand-in for Minecraft's Silverfish (not the game): a monster with a built-in type and attributes.
+// Stand-in for Minecraft's Silverfish (not the game): a monster that tarantulas hunt, known only by its class.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.Level;
 
-public class Silverfish extends Monster {
-    private static final EntityType<Silverfish> TYPE = EntityType.Builder.<Silverfish>m_20704_(Silverfish::new, MobCategory.MONSTER)
-            .m_20699_(0.4F, 0.3F).m_20712_("silverfish");
-
-    static {
-        DefaultAttributes.put(TYPE, Mob.m_21552_().m_22268_(Attributes.f_22276_, 8.0D).m_22268_(Attributes.f_22279_, 0.25D)
-                .m_22268_(Attributes.f_22281_, 1.0D).m_22265_());
-    }
-
-    public Silverfish(EntityType<? extends Silverfish> type, Level level) {
+public abstract class Silverfish extends Monster {
+    protected Silverfish(EntityType<? extends Silverfish> type, Level level) {
         super(type, level);
-    }
-
-    public Silverfish(Level level) {
-        this(TYPE, level);
     }
 }

@@ -15,8 +15,4 @@ public class Path {
     public boolean m_77403_() {
         return this.reached;
     }
-
-    public BlockPos getTarget() {
-        return this.target;
-    }
 }

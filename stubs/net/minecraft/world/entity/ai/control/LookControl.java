@@ -16,9 +16,4 @@ public class LookControl {
     public void m_24960_(Entity entity, float yMaxRotSpeed, float xMaxRotAngle) {
         this.lookAt = entity;
     }
-
-    @Nullable
-    public Entity getLookAtEntity() {
-        return this.lookAt;
-    }
 }

@@ -35,10 +35,6 @@ public abstract class Goal {
         this.flags.addAll(flags);
     }
 
-    public EnumSet<Flag> getFlags() {
-        return EnumSet.copyOf(this.flags);
-    }
-
     public enum Flag {
         MOVE,
         LOOK,

@@ -128,11 +128,6 @@ public abstract class BlockBehaviour {
             return this.material;
         }
 
-        @Nullable
-        public MaterialColor getMaterialColor() {
-            return this.materialColor;
-        }
-
         public boolean hasCollision() {
             return this.hasCollision;
         }

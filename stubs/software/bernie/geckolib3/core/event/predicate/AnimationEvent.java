@@ -19,10 +19,6 @@ public class AnimationEvent<T extends IAnimatable> {
         return moving;
     }
 
-    public T getAnimatable() {
-        return animatable;
-    }
-
     /** The controller running this event (null until a controller processes it). */
     public AnimationController<T> getController() {
         return controller;
