@@ -87,10 +87,7 @@ public class Level implements LevelAccessor {
 
     /** Like m_7471_ (nothing is dropped); false when the cell was already air. */
     public boolean m_46961_(BlockPos pos, boolean dropBlock) {
-        if (m_46859_(pos)) {
-            return false;
-        }
-        return m_7731_(pos, leftoverOf(pos), 3);
+        return !m_46859_(pos) && m_7471_(pos, false);
     }
 
     private BlockState leftoverOf(BlockPos pos) {

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's Blocks (not the game): the vanilla blocks the mod names, as plain blocks without game logic.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
@@ -65,20 +62,10 @@ public class Blocks {
         };
     }
 
-    /** A vanilla log: fire catches and spreads on it with chance 5, like the FireBlock table gives logs. */
+    /** A vanilla log: a pillar block, named. */
     private static Block log(String name) {
         return new RotatedPillarBlock(BlockBehaviour.Properties.m_60939_(Material.f_76320_).m_60978_(2.0F)
                 .m_60918_(SoundType.f_56736_)) {
-            @Override
-            public int getFlammability(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-                return 5;
-            }
-
-            @Override
-            public int getFireSpreadSpeed(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-                return 5;
-            }
-
             @Override
             public String toString() {
                 return name;
