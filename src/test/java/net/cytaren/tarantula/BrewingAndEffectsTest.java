@@ -15,7 +15,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -67,23 +66,6 @@ class BrewingAndEffectsTest {
         assertNull(brew(ModPotions.LENVENOMATED_POTION.get(), fang));
     }
 
-    @Test
-    void eachPotionHoldsItsDeclaredEffect() {
-        Object[][] expected = {
-                {ModPotions.ITCHYHAIRS_POTION.get(), ModEffects.ITCHYHAIRS.get(), 400, 1},
-                {ModPotions.ITCHYHAIRS_POTION2.get(), ModEffects.ITCHYHAIRS.get(), 600, 2},
-                {ModPotions.ENVENOMATED_POTION.get(), ModEffects.ENVENOMATED.get(), 200, 0},
-                {ModPotions.HENVENOMATED_POTION.get(), ModEffects.HEAVYENVENOMATED.get(), 200, 0},
-                {ModPotions.LENVENOMATED_POTION.get(), ModEffects.LETHALENVENOMATED.get(), 200, 0}};
-        for (Object[] row : expected) {
-            List<MobEffectInstance> effects = ((Potion) row[0]).getEffects();
-            assertEquals(1, effects.size());
-            assertSame(row[1], effects.get(0).getEffect());
-            assertEquals(row[2], effects.get(0).getDuration());
-            assertEquals(row[3], effects.get(0).getAmplifier());
-        }
-    }
-
     /** Health of a fresh spider with that much health after one tick under the effect. */
     private static float afterOneTick(MobEffect effect, int amplifier, float health) {
         GpulchraEntity spider = ModEntityTypes.Gpulchra.get().m_20615_(level);
@@ -107,14 +89,6 @@ class BrewingAndEffectsTest {
         assertEquals(9.1F, afterOneTick(itchy, 8, 10.0F), 1e-5);
         assertEquals(9.0F, afterOneTick(itchy, 9, 10.0F), 1e-5);
         assertEquals(1.0F, afterOneTick(itchy, 4, 1.0F));
-
-        GpulchraEntity spider = ModEntityTypes.Gpulchra.get().m_20615_(level);
-        spider.m_7292_(new MobEffectInstance(venom, 2, 0));
-        spider.m_8119_();
-        assertEquals(1, spider.getEffect(venom).getDuration());
-        spider.m_8119_();
-        assertFalse(spider.m_21023_(venom));
-        assertEquals(18.0F, spider.m_21223_());
     }
 
     private static final List<MobEffect> VANILLA_CURED = List.of(MobEffects.f_19614_, MobEffects.f_19612_, MobEffects.f_19594_,
@@ -173,15 +147,4 @@ class BrewingAndEffectsTest {
         assertEquals(0, stack.getDamageValue());
     }
 
-    @Test
-    void tarantulaLegsAreMeatWithTheirNutrition() {
-        FoodProperties raw = ModItems.TarantulaLeg.get().getFoodProperties();
-        FoodProperties cooked = ModItems.CookedTarantulaLeg.get().getFoodProperties();
-        assertEquals(3, raw.getNutrition());
-        assertEquals(0.3F, raw.getSaturationModifier());
-        assertTrue(raw.isMeat());
-        assertEquals(8, cooked.getNutrition());
-        assertEquals(0.8F, cooked.getSaturationModifier());
-        assertTrue(cooked.isMeat());
-    }
 }

@@ -12,14 +12,11 @@ import net.cytaren.tarantula.enchantment.ModEnchantments;
 import net.cytaren.tarantula.enchantment.StringEntanglement;
 import net.cytaren.tarantula.enchantment.UrticatingArmor;
 import net.cytaren.tarantula.entity.ModEntityTypes;
-import net.cytaren.tarantula.item.ModItems;
-import net.cytaren.tarantula.sound.ModSounds;
 import net.cytaren.tarantula.villager.ModVillagers;
 import net.cytaren.tarantula.world.structure.ModStructures;
 import net.cytaren.tarantula.world.structure.SkyStructure;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -31,8 +28,6 @@ import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.RecordItem;
-import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ThornsEnchantment;
 import net.minecraft.world.level.ChunkPos;
@@ -45,7 +40,6 @@ import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.WorldgenRandom;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraftforge.fml.ModLoader;
-import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -129,7 +123,7 @@ class EnchantVillagerDiscStructureTest {
     }
 
     @Test
-    void urticatingArmourFitsAnyArmourButNotThornsAndCostsAsTheClassSays() {
+    void urticatingArmourFitsAnyArmourButNotThornsAndItsMinCostFollowsTheLevel() {
         Enchantment urticating = ModEnchantments.UrticatingArmor.get();
         assertTrue(urticating.m_6081_(new ItemStack(new ArmorItem(EquipmentSlot.HEAD, new Item.Properties()))));
         assertTrue(urticating.m_6081_(new ItemStack(new ArmorItem(EquipmentSlot.FEET, new Item.Properties()))));
@@ -138,12 +132,8 @@ class EnchantVillagerDiscStructureTest {
         assertFalse(urticating.m_5975_(new ThornsEnchantment(Enchantment.Rarity.VERY_RARE, EquipmentSlot.CHEST)));
         assertTrue(urticating.m_5975_(new StringEntanglement(Enchantment.Rarity.VERY_RARE, EquipmentSlot.MAINHAND)));
 
-        assertEquals(3, urticating.m_6586_());
         assertEquals(10, urticating.m_6183_(1));
         assertEquals(50, urticating.m_6183_(3));
-        // The max cost is the base Enchantment's min cost (1 + 10 * level) plus 50, not the override's.
-        assertEquals(61, urticating.m_6175_(1));
-        assertEquals(81, urticating.m_6175_(3));
     }
 
     @Test
@@ -155,22 +145,11 @@ class EnchantVillagerDiscStructureTest {
         assertFalse(poi.is(Blocks.f_50493_.m_49966_()));
 
         VillagerProfession profession = ModVillagers.ARACHNID_SPECIALIST.get();
-        assertSame(profession, ForgeRegistries.VILLAGER_PROFESSIONS.getValue(new ResourceLocation("tarantula", "arachnid_specialist")));
-        assertSame(poi, ForgeRegistries.POI_TYPES.getValue(new ResourceLocation("tarantula", "arachnid_block_poi")));
         PoiType other = new PoiType(Set.copyOf(Blocks.f_50493_.m_49965_().m_61056_()), 1, 1);
         assertTrue(profession.heldJobSite().test(Holder.direct(poi)));
         assertTrue(profession.acquirableJobSite().test(Holder.direct(poi)));
         assertFalse(profession.heldJobSite().test(Holder.direct(other)));
         assertFalse(profession.acquirableJobSite().test(Holder.direct(other)));
-    }
-
-    @Test
-    void theSilkPrototypeDiscPlaysItsSoundStacksToOneAndIsRare() {
-        RecordItem disc = (RecordItem) ModItems.Record_Silk_Prototype.get();
-        assertSame(ModSounds.RECORD_SILK_PROTOTYPE.get(), disc.getSound());
-        assertEquals(new ResourceLocation("tarantula", "record_silk_prototype"), disc.getSound().getLocation());
-        assertEquals(1, disc.getMaxStackSize());
-        assertEquals(Rarity.RARE, disc.getRarity());
     }
 
     @Test

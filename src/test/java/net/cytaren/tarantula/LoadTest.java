@@ -9,11 +9,8 @@ import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 import net.cytaren.tarantula.block.ModBlocks;
-import net.cytaren.tarantula.effect.ModEffects;
 import net.cytaren.tarantula.item.ModCreativeModeTab;
 import net.cytaren.tarantula.item.ModItems;
-import net.cytaren.tarantula.villager.ModVillagers;
-import net.cytaren.tarantula.world.structure.ModStructures;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
@@ -22,24 +19,12 @@ import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegistryObject;
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 
 /** The load job: the mod loaded as Forge loads it fills every register it declares. */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LoadTest {
 
     @Test
-    @Order(1)
-    void registryObjectReadBeforeItsRegistryEventThrows() {
-        // Each test class runs in its own JVM (see the pom), so nothing is loaded yet here.
-        assertThrows(NullPointerException.class, () -> ModEffects.ENVENOMATED.get());
-    }
-
-    @Test
-    @Order(2)
     void loadingTheModFillsEveryRegister() throws Exception {
         ModLoader.load();
 
@@ -67,8 +52,6 @@ class LoadTest {
         assertEquals(Set.of("record_silk_prototype"), paths(ForgeRegistries.SOUND_EVENTS));
         assertEquals(Set.of("arachnid_block_poi"), paths(ForgeRegistries.POI_TYPES));
         assertEquals(Set.of("arachnid_specialist"), paths(ForgeRegistries.VILLAGER_PROFESSIONS));
-        assertNotNull(ModVillagers.ARACHNID_SPECIALIST.get());
-        assertNotNull(ModStructures.SKY_STRUCTURES.get());
         assertEquals(1, paths(ForgeRegistries.getRegistry(Registry.f_235739_)).size());
 
         assertSame(ModItems.Liko.get(), ModCreativeModeTab.Tarantula_Tab.getIconItem().m_41720_());

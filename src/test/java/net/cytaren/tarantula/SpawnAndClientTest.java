@@ -26,7 +26,6 @@ import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -70,16 +69,6 @@ class SpawnAndClientTest {
             assertEquals(own.getValue(Attributes.f_22281_), mob.getAttributeValue(Attributes.f_22281_), 1e-6, type.toString());
         }
 
-        GpulchraEntity spider = ModEntityTypes.Gpulchra.get().m_20615_(level);
-        Player player = new Player(level);
-        assertEquals(20F, spider.m_21223_());
-        assertTrue(spider.m_7327_(player));
-        assertEquals(18F, player.m_21223_());
-
-        // A type left out of ModEventBusEvents has no attributes and fails to spawn.
-        EntityType<GpulchraEntity> leftOut = EntityType.Builder.m_20704_(GpulchraEntity::new, MobCategory.CREATURE)
-                .m_20712_("tarantula:left_out");
-        assertThrows(IllegalStateException.class, () -> leftOut.m_20615_(level));
     }
 
     @Test

@@ -93,33 +93,41 @@ class TarantulaBehaviourTest {
     }
 
     @Test
-    void webbingTurnsGrassAndDirtIntoWebbedDirtAndRemovesTallGrass() {
-        record Case(Block below, Block feet, boolean griefing, Block belowAfter, Block feetAfter) {}
+    void webbingTurnsTheBlockBelowIntoTheSpeciesWebbedBlockAndRemovesTallGrass() throws Exception {
+        record Case(EntityType<? extends TarantulaEntity> type, Block below, Block feet, boolean griefing, Block belowAfter, Block feetAfter) {}
         Block webbed = ModBlocks.Webbed_Dirt.get();
+        EntityType<? extends TarantulaEntity> gpulchra = ModEntityTypes.Gpulchra.get();
         for (Case c : new Case[] {
-                new Case(Blocks.f_50440_, Blocks.f_50016_, true, webbed, Blocks.f_50016_),
-                new Case(Blocks.f_50493_, Blocks.f_50016_, true, webbed, Blocks.f_50016_),
-                new Case(Blocks.f_50440_, Blocks.f_50034_, true, Blocks.f_50440_, Blocks.f_50016_),
-                new Case(Blocks.f_50440_, Blocks.f_50016_, false, Blocks.f_50440_, Blocks.f_50016_)}) {
+                new Case(gpulchra, Blocks.f_50440_, Blocks.f_50016_, true, webbed, Blocks.f_50016_),
+                new Case(gpulchra, Blocks.f_50493_, Blocks.f_50016_, true, webbed, Blocks.f_50016_),
+                new Case(gpulchra, Blocks.f_50440_, Blocks.f_50034_, true, Blocks.f_50440_, Blocks.f_50016_),
+                new Case(gpulchra, Blocks.f_50440_, Blocks.f_50016_, false, Blocks.f_50440_, Blocks.f_50016_),
+                new Case(ModEntityTypes.Achalcodes.get(), Blocks.f_49992_, Blocks.f_50016_, true, ModBlocks.Webbed_Sand.get(), Blocks.f_50016_),
+                new Case(ModEntityTypes.Pmetallica.get(), Blocks.f_50002_, Blocks.f_50016_, true, ModBlocks.Webbed_Jungle_Log.get(), Blocks.f_50016_),
+                new Case(ModEntityTypes.Tseladonia.get(), Blocks.f_49999_, Blocks.f_50016_, true, ModBlocks.Trapdoor_Oak.get(), Blocks.f_50016_)}) {
             ServerLevel level = new ServerLevel(2);
             level.m_46469_().set(GameRules.f_46132_, c.griefing());
             level.m_7731_(FEET.m_7495_(), c.below().m_49966_(), 3);
             level.m_7731_(FEET, c.feet().m_49966_(), 3);
-            GpulchraEntity spider = spawn(ModEntityTypes.Gpulchra.get(), level, 0);
+            TarantulaEntity spider = spawn(c.type(), level, 0);
             Goal web = goal(spider, "TarantulaWebGoal");
 
             assertTrue(startsWithin(web, 100_000), c.toString());
             web.m_8056_();
-            assertTrue(spider.isWebbing());
-            for (int t = 0; t < 40 && spider.isWebbing(); t++) {
+            assertTrue(flag(spider, "isWebbing"));
+            for (int t = 0; t < 40 && flag(spider, "isWebbing"); t++) {
                 web.m_8037_();
             }
             // The block step itself clears the flag, while the countdown still runs.
-            assertFalse(spider.isWebbing(), c.toString());
+            assertFalse(flag(spider, "isWebbing"), c.toString());
             assertTrue(web.m_8045_());
             assertTrue(level.m_8055_(FEET.m_7495_()).m_60713_(c.belowAfter()), c.toString());
             assertTrue(level.m_8055_(FEET).m_60713_(c.feetAfter()), c.toString());
         }
+
+        ServerLevel dirt = new ServerLevel(2);
+        dirt.m_7731_(FEET.m_7495_(), Blocks.f_50493_.m_49966_(), 3);
+        assertFalse(startsWithin(goal(spawn(ModEntityTypes.Achalcodes.get(), dirt, 0), "TarantulaWebGoal"), 100_000));
     }
 
     @Test
@@ -304,7 +312,7 @@ class TarantulaBehaviourTest {
     }
 
     @Test
-    void tarantulasHuntOtherTarantulasWithoutEggsAndAvoidThemAsAdultsWithoutEggs() {
+    void tarantulasHuntOtherTarantulasWithoutEggsAvoidThemAsAdultsWithoutEggsAndDefendTheirReach() {
         ServerLevel level = new ServerLevel(12);
         GpulchraEntity spider = spawn(ModEntityTypes.Gpulchra.get(), level, 0);
         Goal avoid = goal(spider, "TarantulaSameAvoidGoal");
@@ -332,6 +340,14 @@ class TarantulaBehaviourTest {
         spider.m_146762_(-24000);
         assertFalse(hunt.m_8036_());
         assertFalse(avoid.m_8036_());
+
+        Goal defend = goal(spawn(ModEntityTypes.Ecyanognathus.get(), level, 10), "DefensiveGoal");
+        Player player = new Player(level);
+        player.setPos(12.5, 64, 0.5);
+        level.m_7967_(player);
+        assertFalse(defend.m_8036_());
+        player.setPos(11.5, 64, 0.5);
+        assertTrue(defend.m_8036_());
     }
 
     /** Each species runs its own copy of the bite, breeding and laying code. */
@@ -361,8 +377,8 @@ class TarantulaBehaviourTest {
             assertTrue(breed.m_8036_(), name);
             breed.m_8056_();
             breed.m_8037_();
-            assertTrue(hasEgg(owner), name);
-            assertFalse(hasEgg(partner), name);
+            assertTrue(flag(owner, "hasEgg"), name);
+            assertFalse(flag(partner, "hasEgg"), name);
 
             // Achalcodes nests in webbed sand (its egg sac and goals say so), the others in webbed dirt.
             Block nest = (name.equals("Achalcodes") ? ModBlocks.Webbed_Sand : ModBlocks.Webbed_Dirt).get();
@@ -376,12 +392,13 @@ class TarantulaBehaviourTest {
             String sac = name.equals("GBLB") ? "Egg_Sac" : "Egg_Sac_" + name;
             Block expected = (Block) ((RegistryObject<?>) ModBlocks.class.getField(sac).get(null)).get();
             assertTrue(level.m_8055_(FEET).m_60713_(expected), name + " laid " + level.m_8055_(FEET));
-            assertFalse(hasEgg(owner), name);
+            assertFalse(flag(owner, "hasEgg"), name);
         }
         assertEquals(19, species);
     }
 
-    private static boolean hasEgg(TarantulaEntity spider) throws Exception {
-        return (boolean) spider.getClass().getMethod("hasEgg").invoke(spider);
+    /** Each species declares its own flag getters, so they are read by name. */
+    private static boolean flag(TarantulaEntity spider, String getter) throws Exception {
+        return (boolean) spider.getClass().getMethod(getter).invoke(spider);
     }
 }
