@@ -1,8 +1,7 @@
-// Stand-in for Mojang's DataFixerUpper MapCodec (not the library): reads and writes entries of a record's map.
+// Stand-in for Mojang's DataFixerUpper MapCodec (not the library): reads entries of a record's map.
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -10,33 +9,19 @@ public abstract class MapCodec<A> {
     /** Host side: the object read from the map's entries; throws IllegalArgumentException when they don't fit. */
     public abstract A decode(Map<String, ?> map);
 
-    /** Host side: writes the object's entries into the map. */
-    public abstract void encode(A value, Map<String, Object> map);
-
-    /** This codec as one field of a record O, whose value the getter reads when encoding. */
+    /** This codec as one field of a record O; the getter is for encoding, which the stand-in doesn't do. */
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-        return RecordCodecBuilder.of(getter, this);
+        return RecordCodecBuilder.of(this);
     }
 
     /** A codec whose plain value is a Map<String, Object> holding this codec's entries. */
+    @SuppressWarnings("unchecked")
     public Codec<A> codec() {
-        MapCodec<A> self = this;
-        return new Codec<>() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public A decode(Object input) {
-                if (input instanceof Map<?, ?> map) {
-                    return self.decode((Map<String, ?>) map);
-                }
-                throw new IllegalArgumentException("Not a map: " + input);
+        return input -> {
+            if (input instanceof Map<?, ?> map) {
+                return this.decode((Map<String, ?>) map);
             }
-
-            @Override
-            public Object encode(A value) {
-                Map<String, Object> map = new LinkedHashMap<>();
-                self.encode(value, map);
-                return map;
-            }
+            throw new IllegalArgumentException("Not a map: " + input);
         };
     }
 }

@@ -4,7 +4,7 @@ package net.minecraft.resources;
 import com.mojang.serialization.Codec;
 
 public class ResourceLocation {
-    public static final Codec<ResourceLocation> f_135803_ = Codec.STRING.xmap(ResourceLocation::new, ResourceLocation::toString);
+    public static final Codec<ResourceLocation> f_135803_ = Codec.STRING.xmap(ResourceLocation::new);
 
     private final String namespace;
     private final String path;

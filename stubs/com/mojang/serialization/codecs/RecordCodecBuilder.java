@@ -1,23 +1,21 @@
-// Stand-in for Mojang's DataFixerUpper RecordCodecBuilder (not the library): one field of a record codec, and the builder.
+// Stand-in for Mojang's DataFixerUpper RecordCodecBuilder (not the library): one field of a record codec, and the builder; decoding only.
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.MapCodec;
 import java.util.Map;
 import java.util.function.Function;
 
-/** One field of a record O: the MapCodec for its entries and the getter that reads it from an O. */
+/** One field of a record O: the MapCodec for its entries. */
 public final class RecordCodecBuilder<O, F> {
-    private final Function<O, F> getter;
     private final MapCodec<F> codec;
 
-    private RecordCodecBuilder(Function<O, F> getter, MapCodec<F> codec) {
-        this.getter = getter;
+    private RecordCodecBuilder(MapCodec<F> codec) {
         this.codec = codec;
     }
 
-    /** The field that the getter reads from an O and the codec writes; MapCodec.forGetter makes these. */
-    public static <O, F> RecordCodecBuilder<O, F> of(Function<O, F> getter, MapCodec<F> codec) {
-        return new RecordCodecBuilder<>(getter, codec);
+    /** The field that the codec reads; MapCodec.forGetter makes these. */
+    public static <O, F> RecordCodecBuilder<O, F> of(MapCodec<F> codec) {
+        return new RecordCodecBuilder<>(codec);
     }
 
     /** Runs the builder once, now, and gives the record's MapCodec. */
@@ -27,10 +25,6 @@ public final class RecordCodecBuilder<O, F> {
 
     private F decodeField(Map<String, ?> map) {
         return codec.decode(map);
-    }
-
-    private void encodeField(O value, Map<String, Object> map) {
-        codec.encode(getter.apply(value), map);
     }
 
     /** What mapCodec hands its builder; group collects the fields. */
@@ -72,19 +66,8 @@ public final class RecordCodecBuilder<O, F> {
                     return constructor.apply(f1.decodeField(map), f2.decodeField(map), f3.decodeField(map),
                             f4.decodeField(map), f5.decodeField(map), f6.decodeField(map), f7.decodeField(map));
                 }
-
-                @Override
-                public void encode(O value, Map<String, Object> map) {
-                    f1.encodeField(value, map);
-                    f2.encodeField(value, map);
-                    f3.encodeField(value, map);
-                    f4.encodeField(value, map);
-                    f5.encodeField(value, map);
-                    f6.encodeField(value, map);
-                    f7.encodeField(value, map);
-                }
             };
-            return new RecordCodecBuilder<>(Function.identity(), codec);
+            return new RecordCodecBuilder<>(codec);
         }
     }
 

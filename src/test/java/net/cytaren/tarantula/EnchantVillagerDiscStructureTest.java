@@ -157,7 +157,7 @@ class EnchantVillagerDiscStructureTest {
         SkyStructure sky = SkyStructure.CODEC.decode(Map.of("start_pool", "tarantula:sky/start_pool", "size", 5,
                 "start_height", 200, "max_distance_from_center", 80));
         ChunkPos chunk = new ChunkPos(3, -2);
-        LevelHeightAccessor heights = LevelHeightAccessor.create(-64, 384);
+        LevelHeightAccessor heights = new LevelHeightAccessor() {};
 
         Optional<Structure.GenerationStub> low = sky.m_214086_(new Structure.GenerationContext(new ChunkGenerator(149),
                 new RandomState(), new WorldgenRandom(7L), chunk, heights));

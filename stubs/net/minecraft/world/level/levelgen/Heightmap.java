@@ -8,6 +8,6 @@ public class Heightmap {
         MOTION_BLOCKING_NO_LEAVES;
 
         /** CODEC: a type by its name, e.g. "MOTION_BLOCKING_NO_LEAVES"; an unknown name fails. */
-        public static final Codec<Types> f_64274_ = Codec.STRING.xmap(Types::valueOf, Types::name);
+        public static final Codec<Types> f_64274_ = Codec.STRING.xmap(Types::valueOf);
     }
 }

@@ -6,13 +6,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.levelgen.WorldGenerationContext;
 
 public abstract class HeightProvider {
-    /** CODEC: a plain int is a constant provider of that y; a provider not made by constant(int) can't be encoded. */
-    public static final Codec<HeightProvider> f_161970_ = Codec.INT.xmap(HeightProvider::constant, provider -> {
-        if (provider instanceof Constant constant) {
-            return constant.y;
-        }
-        throw new IllegalArgumentException("Not a constant height provider: " + provider);
-    });
+    /** CODEC: a plain int is a constant provider of that y. */
+    public static final Codec<HeightProvider> f_161970_ = Codec.INT.xmap(HeightProvider::constant);
 
     /** sample: the y picked for a start. */
     public abstract int m_213859_(RandomSource random, WorldGenerationContext context);

@@ -31,11 +31,6 @@ public abstract class Structure {
             }
             return new StructureSettings(values);
         }
-
-        @Override
-        public void encode(StructureSettings value, Map<String, Object> map) {
-            map.putAll(value.values());
-        }
     };
 
     private final StructureSettings settings;

@@ -8,17 +8,9 @@ import net.minecraft.resources.ResourceLocation;
 public class StructureTemplatePool {
     /** CODEC: a pool name such as "tarantula:sky/start_pool", held directly (no pool registry here). */
     public static final Codec<Holder<StructureTemplatePool>> f_210555_ = ResourceLocation.f_135803_.xmap(
-            name -> Holder.direct(new StructureTemplatePool(name)), holder -> holder.get().getName());
+            name -> Holder.direct(new StructureTemplatePool(name)));
 
-    private final ResourceLocation name;
-
-    /** Host side: a pool with this name and no templates. */
+    /** Host side: a pool with this name and no templates; the stand-in lays out no pieces, so it keeps neither. */
     public StructureTemplatePool(ResourceLocation name) {
-        this.name = name;
-    }
-
-    /** Host side. */
-    public ResourceLocation getName() {
-        return name;
     }
 }
