@@ -93,5 +93,4 @@ class BlocksTest {
         BlockState upright = place(level, block, Direction.DOWN);
         assertEquals(new AABB(6 / 16.0, 0, 6 / 16.0, 10 / 16.0, 1, 10 / 16.0), block.m_5940_(upright, level, POS, null).bounds());
     }
-
 }

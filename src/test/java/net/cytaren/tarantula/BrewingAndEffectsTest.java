@@ -146,5 +146,4 @@ class BrewingAndEffectsTest {
         assertEquals(10.0F, spider.m_21223_());
         assertEquals(0, stack.getDamageValue());
     }
-
 }

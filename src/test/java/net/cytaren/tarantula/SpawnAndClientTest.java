@@ -68,7 +68,6 @@ class SpawnAndClientTest {
             assertEquals(own.getValue(Attributes.f_22276_), mob.m_21223_(), 1e-6, type.toString());
             assertEquals(own.getValue(Attributes.f_22281_), mob.getAttributeValue(Attributes.f_22281_), 1e-6, type.toString());
         }
-
     }
 
     @Test
