@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity (not the game): attributes, health, hurt and heal, effects, equipment, last attacker.
+// Stand-in for Minecraft's LivingEntity (not the game): attributes, health, hurt and heal, effects, equipment, hand in use, last attacker.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -29,6 +29,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     @Nullable
     private LivingEntity lastHurtByMob;
+    private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
 
     /** Takes the attributes put for the type (throws when there are none); health starts at max health. */
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -150,6 +151,16 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_21190_(InteractionHand hand) {
+    }
+
+    /** Starts using the item in that hand. */
+    public void m_6672_(InteractionHand hand) {
+        this.usedItemHand = hand;
+    }
+
+    /** The hand whose item is, or was last, in use. */
+    public InteractionHand m_7655_() {
+        return this.usedItemHand;
     }
 
     public RandomSource m_217043_() {

@@ -7,8 +7,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ItemUtils {
-    /** A consume result holding the stack in that hand. */
+    /** Starts using the stack in that hand; a consume result holding it. */
     public static InteractionResultHolder<ItemStack> m_150959_(Level level, Player player, InteractionHand hand) {
+        player.m_6672_(hand);
         return InteractionResultHolder.consume(player.getItemInHand(hand));
     }
 }

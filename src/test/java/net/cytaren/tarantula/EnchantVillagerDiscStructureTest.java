@@ -80,6 +80,11 @@ class EnchantVillagerDiscStructureTest {
         assertNotNull(itch);
         assertEquals(2, itch.getAmplifier());
         assertTrue(itch.getDuration() >= 40 && itch.getDuration() < 200, "duration " + itch.getDuration());
+
+        // The itch goes to the attacker passed in, also when no mob hurt the wearer before.
+        LivingEntity attacker = ModEntityTypes.Gpulchra.get().m_20615_(level);
+        ModEnchantments.UrticatingArmor.get().m_7675_(wearer(level, 7), attacker, 7);
+        assertNotNull(attacker.getEffect(ModEffects.ITCHYHAIRS.get()));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package net.cytaren.tarantula.enchantment;
 
 import java.util.Map;
-import java.util.Objects;
 
 import net.cytaren.tarantula.effect.ModEffects;
 import net.minecraft.util.RandomSource;
@@ -73,8 +72,10 @@ public class UrticatingArmor extends Enchantment {
                 // takes 2 below.
                 if(pAttacker != null) {
                     pAttacker.m_6469_(DamageSource.m_19335_(pUser), (float) getDamage(pLevel, randomsource));
-                    // the itching effect goes to the mob that last hurt the wearer
-                    Objects.requireNonNull(pUser.m_21188_()).m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), effectDuration(pLevel, randomsource), effectDamage(pLevel)), pUser);
+                    // the itching effect goes to the attacker, when it is living
+                    if (pAttacker instanceof LivingEntity livingAttacker) {
+                        livingAttacker.m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), effectDuration(pLevel, randomsource), effectDamage(pLevel)), pUser);
+                    }
                 }
 
                 // Each trigger passes 2 to m_41622_ on the matched item. The callback hands the

@@ -31,17 +31,17 @@ public class CelectricblueRenderer extends GeoEntityRenderer<CelectricblueEntity
 
             // When m_6162_() is true, the model draws at a tenth per axis, so a thousandth of the
             // volume.
-            this.f_114477_ *= 0.1f;
+            this.f_114477_ = 0.3f * 0.1f;
             pMatrixStack.m_85841_(0.1f, 0.1f, 0.1f);
         } else {
 
 
             // Egg carriers draw 5% larger per axis than other adults.
             if (pEntity.hasEgg()) {
-                this.f_114477_ *= 0.35f;
+                this.f_114477_ = 0.35f;
                 pMatrixStack.m_85841_(1.05f, 1.05f, 1.05f);
             } else {
-                this.f_114477_ *= 0.3f;
+                this.f_114477_ = 0.3f;
                 pMatrixStack.m_85841_(1.0f, 1.0f, 1.0f);
             }
         }

@@ -30,17 +30,17 @@ public class HformosusRenderer extends GeoEntityRenderer<HformosusEntity> {
         if (pEntity.m_6162_()) {
 
             // When m_6162_() is true, the scale is 0.1 per axis, a thousandth of the volume.
-            this.f_114477_ *= 0.1f;
+            this.f_114477_ = 0.3f * 0.1f;
             pMatrixStack.m_85841_(0.1f, 0.1f, 0.1f);
         } else {
 
 
             // Egg carriers draw at 1.05, 5% above other adults.
             if (pEntity.hasEgg()) {
-                this.f_114477_ *= 0.35f;
+                this.f_114477_ = 0.35f;
                 pMatrixStack.m_85841_(1.05f, 1.05f, 1.05f);
             } else {
-                this.f_114477_ *= 0.3f;
+                this.f_114477_ = 0.3f;
                 pMatrixStack.m_85841_(1.0f, 1.0f, 1.0f);
             }
         }

@@ -116,12 +116,11 @@ public class Antidote extends Item {
         }
 
         // Non-players, and players whose m_150110_().f_35937_ flag is set, skip both the m_5634_
-        // call and the stack damage. The callback always names the main hand, whichever hand held
-        // the item.
+        // call and the stack damage. The callback names the hand that held the item.
         if (entityLiving instanceof Player && !((Player) entityLiving).m_150110_().f_35937_) {
             entityLiving.m_5634_(3.0F);
             stack.m_41622_(1, entityLiving, entity ->
-                    entity.m_21190_(InteractionHand.MAIN_HAND));
+                    entity.m_21190_(entity.m_7655_()));
         }
 
         // The same stack comes back unless m_41619_ reports true, in which case a new

@@ -10,6 +10,11 @@ import java.util.stream.Stream;
 import net.cytaren.tarantula.block.ModBlocks;
 import net.cytaren.tarantula.block.custom.Egg_Sac_Gpulchra;
 import net.cytaren.tarantula.effect.ModEffects;
+import net.cytaren.tarantula.entity.ai.goal.HairKickingGoal;
+import net.cytaren.tarantula.entity.ai.goal.ThreatPostureGoal;
+import net.cytaren.tarantula.entity.ai.goal.WebGoal;
+import net.cytaren.tarantula.entity.ai.goal.WebJungleWoodGoal;
+import net.cytaren.tarantula.entity.ai.goal.WebSandGoal;
 import net.cytaren.tarantula.entity.ModEntityTypes;
 import net.cytaren.tarantula.item.ModItems;
 import net.minecraft.core.BlockPos;
@@ -207,6 +212,36 @@ class TarantulaBehaviourTest {
             owner.m_27594_();
             assertFalse(breed.m_8036_(), "an owner that holds an egg does not breed again");
         }
+        ServerLevel level = new ServerLevel(5);
+        GpulchraEntity adult = spawn(ModEntityTypes.Gpulchra.get(), level, 0);
+        spawn(ModEntityTypes.Gpulchra.get(), level, 1).m_146762_(-24000);
+        assertFalse(goal(adult, "TarantulaBreedingGoal").m_8036_(), "an adult does not breed with a baby");
+    }
+
+    /** The shared goals in entity.ai.goal keep one flag per goal, so one mob stopping leaves another's alone. */
+    @Test
+    void eachMobKeepsItsOwnKickingThreatAndWebbingFlag() {
+        ServerLevel level = new ServerLevel(6);
+        GpulchraEntity one = spawn(ModEntityTypes.Gpulchra.get(), level, 0);
+        GpulchraEntity two = spawn(ModEntityTypes.Gpulchra.get(), level, 3);
+        Player player = new Player(level);
+        player.setPos(1.5, 64, 0.5);
+        one.setTarget(player);
+        HairKickingGoal kick = new HairKickingGoal(one);
+        ThreatPostureGoal threat = new ThreatPostureGoal(one);
+        WebGoal web = new WebGoal(one);
+        WebSandGoal sand = new WebSandGoal(one);
+        WebJungleWoodGoal jungle = new WebJungleWoodGoal(one);
+        for (Goal goal : List.of(kick, threat, web, sand, jungle)) {
+            goal.m_8056_();
+            goal.m_8037_();
+        }
+        for (Goal goal : List.of(new HairKickingGoal(two), new ThreatPostureGoal(two), new WebGoal(two), new WebSandGoal(two), new WebJungleWoodGoal(two))) {
+            goal.m_8041_();
+        }
+        assertTrue(kick.kicking);
+        assertTrue(threat.threat);
+        assertTrue(web.webbing && sand.webbing && jungle.webbing);
     }
 
     @Test

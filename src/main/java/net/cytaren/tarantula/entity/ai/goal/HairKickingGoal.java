@@ -12,10 +12,10 @@ import net.minecraft.world.level.Level;
 public class HairKickingGoal extends MeleeAttackGoal {
     private final Mob mob;
     /**
-     * Static, so one flag is shared by every mob running this goal. It is set in m_6739_ and
-     * cleared by m_8041_ or when the target moves out of range.
+     * One flag per goal, so each mob keeps its own. It is set in m_6739_ and cleared by m_8041_
+     * or when the target moves out of range.
      */
-    public static boolean kicking = false;
+    public boolean kicking = false;
     public Level level;
     public HairKickingGoal(Mob pMob) {
         // The cast throws ClassCastException if pMob is not a PathfinderMob.

@@ -86,13 +86,13 @@ public class TarantulaBreedGoal extends Goal {
     @Nullable
     private Animal getFreePartner() {
         List<? extends Animal> list = this.level.m_45971_(this.partnerClass, PARTNER_TARGETING, this.animal, this.animal.m_20191_().m_82400_(8.0D));
-        // Starting at Double.MAX_VALUE lets the first candidate always win. Ties keep the earlier
-        // entry, and an empty list returns null.
+        // Babies are skipped. Starting at Double.MAX_VALUE lets the first adult always win. Ties
+        // keep the earlier entry, and a list with no adult returns null.
         double d0 = Double.MAX_VALUE;
         Animal animal = null;
 
         for (Animal animal1 : list) {
-            if (this.animal.m_20280_(animal1) < d0) {
+            if (!animal1.m_6162_() && this.animal.m_20280_(animal1) < d0) {
                 animal = animal1;
                 d0 = this.animal.m_20280_(animal1);
             }

@@ -11,10 +11,10 @@ import org.jetbrains.annotations.NotNull;
 public class ThreatPostureGoal extends MeleeAttackGoal {
     private final Mob mob;
     /**
-     * Static, so one flag is shared by every mob running this goal. It is cleared by m_8041_ or
-     * when the target moves out of range.
+     * One flag per goal, so each mob keeps its own. It is cleared by m_8041_ or when the target
+     * moves out of range.
      */
-    public static boolean threat = false;
+    public boolean threat = false;
     public ThreatPostureGoal(Mob pMob) {
         super((PathfinderMob) pMob, 0, false);
         mob = pMob;

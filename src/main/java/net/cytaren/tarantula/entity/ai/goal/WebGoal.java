@@ -21,9 +21,9 @@ public class WebGoal extends Goal {
    private final Level level;
    private int eatAnimationTick;
    /**
-    * Static, so one flag is shared by every mob running this goal, whatever its position.
+    * One flag per goal, so each mob keeps its own, whatever its position.
     */
-   public static boolean webbing = false;
+   public boolean webbing = false;
 
    public WebGoal(Mob pMob) {
       this.mob = pMob;

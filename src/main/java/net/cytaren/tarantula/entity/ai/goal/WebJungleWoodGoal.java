@@ -24,9 +24,9 @@ public class WebJungleWoodGoal extends Goal {
    private final Level level;
    private int eatAnimationTick;
    /**
-    * Static, so one flag is shared by every mob running this goal.
+    * One flag per goal, so each mob keeps its own.
     */
-   public static boolean webbing = false;
+   public boolean webbing = false;
 
    public WebJungleWoodGoal(Mob pMob) {
       this.mob = pMob;
