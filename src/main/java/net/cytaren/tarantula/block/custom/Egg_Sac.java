@@ -54,7 +54,7 @@ public class Egg_Sac extends Block {
                 .m_60977_()
                 .m_60955_());
         // New sacs start at HATCH 0 with one egg. m_5573_ raises EGGS from that starting value.
-        this.m_49959_(((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(HATCH, 0)).m_61124_(EGGS, Integer.valueOf(1)));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(HATCH, 0).m_61124_(EGGS, 1));
     }
 
     /**
@@ -97,11 +97,11 @@ public class Egg_Sac extends Block {
         pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
         // One egg or fewer removes the whole block. Otherwise the count drops by exactly one, so 3
         // eggs become 2. The pitch is 0.9 plus up to 0.2, which gives a value between 0.9 and 1.1.
-        int j = pState.m_61143_(EGGS);
-        if (j <= 1) {
+        int eggs = pState.m_61143_(EGGS);
+        if (eggs <= 1) {
             pLevel.m_46961_(pPos, false);
         } else {
-            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, Integer.valueOf(j - 1)), 2);
+            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, eggs - 1), 2);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
         }
@@ -112,12 +112,12 @@ public class Egg_Sac extends Block {
         // Both gates must pass on the same tick. A sac on any block other than Webbed_Dirt never
         // advances.
         if (this.shouldUpdateHatchLevel(pLevel) && onSand(pLevel, pPos)) {
-            int i = pState.m_61143_(HATCH);
+            int hatch = pState.m_61143_(HATCH);
             // HATCH goes from 0 to 1 and then to 2 over two passing ticks. The third passing tick,
             // at HATCH 2, hatches the sac.
-            if (i < 2) {
+            if (hatch < 2) {
                 pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
-                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, Integer.valueOf(i + 1)), 2);
+                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, hatch + 1), 2);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             } else {
                 pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
@@ -128,13 +128,13 @@ public class Egg_Sac extends Block {
                 // count. It creates one GBLBEntity per egg, each 0.2 further along x. Four eggs
                 // give x+0.3, 0.5, 0.7 and 0.9, all at z+0.3. A null result skips that egg and the
                 // loop goes on.
-                for (int j = 0; j < pState.m_61143_(EGGS); ++j) {
+                for (int i = 0; i < pState.m_61143_(EGGS); ++i) {
                     pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
-                    GBLBEntity goldenBirdeating = ModEntityTypes.GBLB.get().m_20615_(pLevel);
-                    if (goldenBirdeating != null) {
-                        goldenBirdeating.m_146762_(-24000);
-                        goldenBirdeating.m_7678_((double)pPos.m_123341_() + 0.3D + (double)j * 0.2D, (double)pPos.m_123342_(), (double)pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
-                        pLevel.m_7967_(goldenBirdeating);
+                    GBLBEntity hatchling = ModEntityTypes.GBLB.get().m_20615_(pLevel);
+                    if (hatchling != null) {
+                        hatchling.m_146762_(-24000);
+                        hatchling.m_7678_(pPos.m_123341_() + 0.3D + i * 0.2D, pPos.m_123342_(), pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
+                        pLevel.m_7967_(hatchling);
                     }
                 }
             }
@@ -163,8 +163,8 @@ public class Egg_Sac extends Block {
     private boolean shouldUpdateHatchLevel(Level pLevel) {
         // A value strictly between 0.65 and 0.69 always allows an update. Outside that window the
         // chance is 1 in 30.
-        float f = pLevel.m_46942_(1.0F);
-        if ((double)f < 0.69D && (double)f > 0.65D) {
+        float timeOfDay = pLevel.m_46942_(1.0F);
+        if (timeOfDay < 0.69D && timeOfDay > 0.65D) {
             return true;
         } else {
             return pLevel.f_46441_.m_188503_(30) == 0;
@@ -192,7 +192,7 @@ public class Egg_Sac extends Block {
         BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
         // Placing onto an existing sac adds one egg, capped at 4, so a sac with 4 stays at 4. Any
         // other target falls back to super's state.
-        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Integer.valueOf(Math.min(4, blockstate.m_61143_(EGGS) + 1))) : super.m_5573_(pContext);
+        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Math.min(4, blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
     }
 
     @NotNull

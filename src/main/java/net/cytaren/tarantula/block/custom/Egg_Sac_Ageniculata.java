@@ -27,7 +27,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Material;
 import net.minecraft.world.level.material.MaterialColor;
@@ -54,7 +53,7 @@ public class Egg_Sac_Ageniculata extends Block {
         super(BlockBehaviour.Properties.m_60944_(Material.f_76286_, MaterialColor.f_76400_).m_60978_(0.5F).m_60918_(SoundType.f_56743_).m_60977_().m_60955_());
         // The default state has HATCH 0 and EGGS 1. This requires both properties to be added in
         // m_7926_.
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(HATCH, 0)).m_61124_(EGGS, 1));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(HATCH, 0).m_61124_(EGGS, 1));
     }
 
     @Override
@@ -90,12 +89,12 @@ public class Egg_Sac_Ageniculata extends Block {
      * becomes 3.
      */
     private void decreaseEggs(Level pLevel, BlockPos pPos, BlockState pState) {
-        pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
-        int i = (Integer)pState.m_61143_(EGGS);
-        if (i <= 1) {
+        pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
+        int eggs = pState.m_61143_(EGGS);
+        if (eggs <= 1) {
             pLevel.m_46961_(pPos, false);
         } else {
-            pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(EGGS, i - 1), 2);
+            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, eggs - 1), 2);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             pLevel.m_46796_(2001, pPos, m_49956_(pState));
         }
@@ -108,28 +107,28 @@ public class Egg_Sac_Ageniculata extends Block {
      */
     public void m_213898_(@NotNull BlockState pState, @NotNull ServerLevel pLevel, @NotNull BlockPos pPos, @NotNull RandomSource pRandom) {
         if (shouldUpdateHatchLevel(pLevel) && this.onSand(pLevel, pPos)) {
-            int i = (Integer)pState.m_61143_(HATCH);
-            if (i < 2) {
-                pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
-                pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(HATCH, i + 1), 2);
+            int hatch = pState.m_61143_(HATCH);
+            if (hatch < 2) {
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, hatch + 1), 2);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             } else {
-                pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
                 pLevel.m_7471_(pPos, false);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
 
                 // The loop bound comes from the pre-removal pState, so the egg count survives
                 // removing the block.
-                for(int j = 0; j < (Integer)pState.m_61143_(EGGS); ++j) {
+                for(int i = 0; i < pState.m_61143_(EGGS); ++i) {
                     pLevel.m_46796_(2001, pPos, m_49956_(pState));
                     // A null result skips that egg without spawning anything.
-                    AgeniculataEntity turtle = (AgeniculataEntity) ModEntityTypes.Ageniculata.get().m_20615_(pLevel);
-                    if (turtle != null) {
-                        turtle.m_146762_(-24000);
+                    AgeniculataEntity hatchling = ModEntityTypes.Ageniculata.get().m_20615_(pLevel);
+                    if (hatchling != null) {
+                        hatchling.m_146762_(-24000);
                         // The x offset grows by 0.2 per egg. Three eggs land at +0.3, +0.5 and
                         // +0.7, all at z +0.3 and at the sac's own height.
-                        turtle.m_7678_((double)pPos.m_123341_() + 0.3D + (double)j * 0.2D, (double)pPos.m_123342_(), (double)pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
-                        pLevel.m_7967_(turtle);
+                        hatchling.m_7678_(pPos.m_123341_() + 0.3D + i * 0.2D, pPos.m_123342_(), pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
+                        pLevel.m_7967_(hatchling);
                     }
                 }
             }
@@ -164,8 +163,8 @@ public class Egg_Sac_Ageniculata extends Block {
      * Otherwise each call has a 1-in-30 chance.
      */
     private boolean shouldUpdateHatchLevel(Level pLevel) {
-        float f = pLevel.m_46942_(1.0F);
-        if ((double)f < 0.69D && (double)f > 0.65D) {
+        float timeOfDay = pLevel.m_46942_(1.0F);
+        if (timeOfDay < 0.69D && timeOfDay > 0.65D) {
             return true;
         } else {
             return pLevel.f_46441_.m_188503_(30) == 0;
@@ -184,7 +183,7 @@ public class Egg_Sac_Ageniculata extends Block {
     public boolean m_6864_(@NotNull BlockState pState, BlockPlaceContext pUseContext) {
         // Using this block's own item, when m_7078_ is false, merges into the sac while it holds
         // fewer than 4 eggs.
-        return !pUseContext.m_7078_() && pUseContext.m_43722_().m_150930_(this.m_5456_()) && (Integer)pState.m_61143_(EGGS) < 4 ? true : super.m_6864_(pState, pUseContext);
+        return !pUseContext.m_7078_() && pUseContext.m_43722_().m_150930_(this.m_5456_()) && pState.m_61143_(EGGS) < 4 ? true : super.m_6864_(pState, pUseContext);
     }
 
     @Override
@@ -192,16 +191,16 @@ public class Egg_Sac_Ageniculata extends Block {
     public BlockState m_5573_(BlockPlaceContext pContext) {
         BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
         // An existing sac gains one egg up to a cap of 4: 2 becomes 3, and 4 stays 4.
-        return blockstate.m_60713_(this) ? (BlockState)blockstate.m_61124_(EGGS, Math.min(4, (Integer)blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
+        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Math.min(4, blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
     }
 
     @NotNull
     public VoxelShape m_5940_(BlockState pState, @NotNull BlockGetter pLevel, @NotNull BlockPos pPos, @NotNull CollisionContext pContext) {
-        return (Integer)pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
+        return pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
-        pBuilder.m_61104_(new Property[]{HATCH, EGGS});
+        pBuilder.m_61104_(HATCH, EGGS);
     }
 
     /**

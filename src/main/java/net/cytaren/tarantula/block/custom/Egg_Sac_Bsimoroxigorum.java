@@ -26,7 +26,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Material;
 import net.minecraft.world.level.material.MaterialColor;
@@ -59,7 +58,7 @@ public class Egg_Sac_Bsimoroxigorum extends Block {
         super(Properties.m_60944_(Material.f_76286_, MaterialColor.f_76400_).m_60978_(0.5F).m_60918_(SoundType.f_56743_).m_60977_().m_60955_());
         // Every new placement starts at hatch stage 0 with one egg. Both properties must be the
         // ones registered in m_7926_.
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(HATCH, 0)).m_61124_(EGGS, 1));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(HATCH, 0).m_61124_(EGGS, 1));
 
 
     }
@@ -102,14 +101,14 @@ public class Egg_Sac_Bsimoroxigorum extends Block {
 
     private void decreaseEggs(Level pLevel, BlockPos pPos, BlockState pState) {
         // The sound plays whether the sac is removed or only shrinks.
-        pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
-        int i = (Integer)pState.m_61143_(EGGS);
+        pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
+        int eggs = pState.m_61143_(EGGS);
         // The last egg removes the whole block. Otherwise the count drops by one, for example 3
         // becomes 2.
-        if (i <= 1) {
+        if (eggs <= 1) {
             pLevel.m_46961_(pPos, false);
         } else {
-            pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(EGGS, i - 1), 2);
+            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, eggs - 1), 2);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
         }
@@ -120,31 +119,31 @@ public class Egg_Sac_Bsimoroxigorum extends Block {
 
         // Both gates must pass on each call: the timing check and Webbed_Dirt directly below.
         if (this.shouldUpdateHatchLevel(pLevel) && onSand(pLevel, pPos) ) {
-            int i = (Integer)pState.m_61143_(HATCH);
+            int hatch = pState.m_61143_(HATCH);
             // Stages 0 and 1 each advance by one. Hatching needs at least three passing calls: 0
             // to 1, 1 to 2, then the hatch.
-            if (i < 2) {
+            if (hatch < 2) {
                 // advance to the next hatch stage
-                pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
-                pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(HATCH, i + 1), 2);
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, hatch + 1), 2);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             } else {
-                pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
                 // The block is removed before spawning. The loop still reads EGGS from pState,
                 // which is the state from before removal, so the count is kept.
                 pLevel.m_7471_(pPos, false);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
 
-                for(int j = 0; j < (Integer)pState.m_61143_(EGGS); ++j) {
+                for(int i = 0; i < pState.m_61143_(EGGS); ++i) {
                     pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
                     // A null result skips only that one spawn, and the remaining eggs still hatch.
-                    BsimoroxigorumEntity turtle = (BsimoroxigorumEntity) (ModEntityTypes.Bsimoroxigorum).get().m_20615_(pLevel);
-                    if (turtle != null) {
-                        turtle.m_146762_(-24000);
+                    BsimoroxigorumEntity hatchling = ModEntityTypes.Bsimoroxigorum.get().m_20615_(pLevel);
+                    if (hatchling != null) {
+                        hatchling.m_146762_(-24000);
                         // Spawns line up along x. With 4 eggs the offsets are 0.3, 0.5, 0.7 and
                         // 0.9, all inside the block, while z stays at 0.3.
-                        turtle.m_7678_(pPos.m_123341_() + 0.3D + (double)j * 0.2D, pPos.m_123342_(), (double)pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
-                        pLevel.m_7967_(turtle);
+                        hatchling.m_7678_(pPos.m_123341_() + 0.3D + i * 0.2D, pPos.m_123342_(), pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
+                        pLevel.m_7967_(hatchling);
                     }
                 }
 
@@ -173,8 +172,8 @@ public class Egg_Sac_Bsimoroxigorum extends Block {
     private boolean shouldUpdateHatchLevel(Level pLevel) {
         // Inside the open window 0.65 to 0.69 every call passes. Outside it, about one call in 30
         // passes.
-        float f = pLevel.m_46942_(1.0F);
-        if ((double)f < 0.69D && (double)f > 0.65D) {
+        float timeOfDay = pLevel.m_46942_(1.0F);
+        if (timeOfDay < 0.69D && timeOfDay > 0.65D) {
             return true;
         } else {
             return pLevel.f_46441_.m_188503_(30) == 0;
@@ -192,7 +191,7 @@ public class Egg_Sac_Bsimoroxigorum extends Block {
     @Override
     public boolean m_6864_(@NotNull BlockState pState, BlockPlaceContext pUseContext) {
         // Using the same item without m_7078_ lets another egg be added until the count reaches 4.
-        return !pUseContext.m_7078_() && pUseContext.m_43722_().m_150930_(this.m_5456_()) && (Integer)pState.m_61143_(EGGS) < 4 ? true : super.m_6864_(pState, pUseContext);
+        return !pUseContext.m_7078_() && pUseContext.m_43722_().m_150930_(this.m_5456_()) && pState.m_61143_(EGGS) < 4 ? true : super.m_6864_(pState, pUseContext);
     }
 
     @Override
@@ -201,18 +200,18 @@ public class Egg_Sac_Bsimoroxigorum extends Block {
         BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
         // Placing into an existing sac adds one egg, capped at 4 by Math.min, so 4 stays 4. Any
         // other position falls back to the default state.
-        return blockstate.m_60713_(this) ? (BlockState)blockstate.m_61124_(EGGS, Math.min(4, (Integer)blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
+        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Math.min(4, blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
     }
 
     @NotNull
     public VoxelShape m_5940_(BlockState pState, @NotNull BlockGetter pLevel, @NotNull BlockPos pPos, @NotNull CollisionContext pContext) {
-        return (Integer)pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
+        return pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
         // HATCH and EGGS must both be registered here, because the constructor defaults and every
         // m_61124_ call on them depend on it.
-        pBuilder.m_61104_(new Property[]{HATCH, EGGS});
+        pBuilder.m_61104_(HATCH, EGGS);
     }
 
     private boolean canDestroyEgg(Level pLevel, Entity pEntity) {

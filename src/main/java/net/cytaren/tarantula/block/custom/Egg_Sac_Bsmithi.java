@@ -64,7 +64,7 @@ public class Egg_Sac_Bsmithi extends Block {
                 ).m_60978_(0.5F).m_60918_(SoundType.f_56743_).m_60977_().m_60955_()
         );
         // Every sac starts at HATCH 0 with one egg; placing more on it raises EGGS from here.
-        this.m_49959_((BlockState)((BlockState)((BlockState) this.f_49792_.m_61090_()).m_61124_(HATCH, 0)).m_61124_(EGGS, 1));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(HATCH, 0).m_61124_(EGGS, 1));
     }
 
     /**
@@ -109,11 +109,11 @@ public class Egg_Sac_Bsmithi extends Block {
      */
     private void decreaseEggs(Level pLevel, BlockPos pPos, BlockState pState) {
         pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
-        int i = pState.m_61143_(EGGS);
-        if (i <= 1) {
+        int eggs = pState.m_61143_(EGGS);
+        if (eggs <= 1) {
             pLevel.m_46961_(pPos, false);
         } else {
-            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, i - 1), 2);
+            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, eggs - 1), 2);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
         }
@@ -126,10 +126,10 @@ public class Egg_Sac_Bsmithi extends Block {
     @Override
     public void m_213898_(@NotNull BlockState pState, @NotNull ServerLevel pLevel, @NotNull BlockPos pPos, @NotNull RandomSource pRandom) {
         if (this.shouldUpdateHatchLevel(pLevel) && onSand(pLevel, pPos)) {
-            int i = pState.m_61143_(HATCH);
-            if (i < 2) {
+            int hatch = pState.m_61143_(HATCH);
+            if (hatch < 2) {
                 pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
-                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, i + 1), 2);
+                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, hatch + 1), 2);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             } else {
                 pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
@@ -139,15 +139,15 @@ public class Egg_Sac_Bsmithi extends Block {
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
 
                 // one baby spawns per egg in the sac
-                for (int j = 0; j < pState.m_61143_(EGGS); j++) {
+                for (int i = 0; i < pState.m_61143_(EGGS); i++) {
                     pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
-                    BsmithiEntity turtle = ModEntityTypes.Bsmithi.get().m_20615_(pLevel);
-                    if (turtle != null) {
-                        turtle.m_146762_(-24000);
+                    BsmithiEntity hatchling = ModEntityTypes.Bsmithi.get().m_20615_(pLevel);
+                    if (hatchling != null) {
+                        hatchling.m_146762_(-24000);
                         // Each egg shifts 0.2 further along x, so four eggs land at +0.3, 0.5, 0.7
                         // and 0.9, all inside the block.
-                        turtle.m_7678_((double)pPos.m_123341_() + 0.3 + (double)j * 0.2, (double)pPos.m_123342_(), (double)pPos.m_123343_() + 0.3, 0.0F, 0.0F);
-                        pLevel.m_7967_(turtle);
+                        hatchling.m_7678_(pPos.m_123341_() + 0.3 + i * 0.2, pPos.m_123342_(), pPos.m_123343_() + 0.3, 0.0F, 0.0F);
+                        pLevel.m_7967_(hatchling);
                     }
                 }
             }
@@ -175,8 +175,8 @@ public class Egg_Sac_Bsmithi extends Block {
     // always advances at a certain time of day, otherwise with a 1 in 30 chance
     private boolean shouldUpdateHatchLevel(Level pLevel) {
         // The timed window is strictly between 0.65 and 0.69 of m_46942_(1.0F).
-        float f = pLevel.m_46942_(1.0F);
-        if ((double)f < 0.69 && (double)f > 0.65) {
+        float timeOfDay = pLevel.m_46942_(1.0F);
+        if (timeOfDay < 0.69 && timeOfDay > 0.65) {
             return true;
         } else {
             return pLevel.f_46441_.m_188503_(30) == 0;
@@ -205,13 +205,13 @@ public class Egg_Sac_Bsmithi extends Block {
         // state.
         BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
         return blockstate.m_60713_(this)
-                ? (BlockState)blockstate.m_61124_(EGGS, Math.min(4, (Integer)blockstate.m_61143_(EGGS) + 1))
+                ? blockstate.m_61124_(EGGS, Math.min(4, blockstate.m_61143_(EGGS) + 1))
                 : super.m_5573_(pContext);
     }
 
     @Override
     public @NotNull VoxelShape m_5940_(BlockState pState, @NotNull BlockGetter pLevel, @NotNull BlockPos pPos, @NotNull CollisionContext pContext) {
-        return (Integer)pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
+        return pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
     }
 
     @Override

@@ -11,7 +11,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.entity.monster.Zombie;
@@ -28,7 +27,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Material;
 import net.minecraft.world.level.material.MaterialColor;
@@ -52,7 +50,7 @@ public class Egg_Sac_Dpentaloris extends Block {
         super(BlockBehaviour.Properties.m_60944_(Material.f_76286_, MaterialColor.f_76400_).m_60978_(0.5F).m_60918_(SoundType.f_56743_).m_60977_().m_60955_());
         // Starts with a single egg and no hatch progress. HATCH and EGGS must be registered in
         // m_7926_ or these state changes fail.
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(HATCH, 0)).m_61124_(EGGS, 1));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(HATCH, 0).m_61124_(EGGS, 1));
     }
 
     /**
@@ -89,13 +87,13 @@ public class Egg_Sac_Dpentaloris extends Block {
     }
 
     private void decreaseEggs(Level pLevel, BlockPos pPos, BlockState pState) {
-        pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
-        int i = (Integer)pState.m_61143_(EGGS);
+        pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
+        int eggs = pState.m_61143_(EGGS);
         // The last egg removes the whole block. Otherwise the count drops by one.
-        if (i <= 1) {
+        if (eggs <= 1) {
             pLevel.m_46961_(pPos, false);
         } else {
-            pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(EGGS, i - 1), 2);
+            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, eggs - 1), 2);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
         }
@@ -105,28 +103,28 @@ public class Egg_Sac_Dpentaloris extends Block {
     public void m_213898_(@NotNull BlockState pState, @NotNull ServerLevel pLevel, @NotNull BlockPos pPos, @NotNull RandomSource pRandom) {
         // Only Webbed_Dirt directly below lets the sac progress, despite the name onSand.
         if (this.shouldUpdateHatchLevel(pLevel) && onSand(pLevel, pPos)) {
-            int i = (Integer)pState.m_61143_(HATCH);
+            int hatch = pState.m_61143_(HATCH);
             // Hatching happens on the third successful update, after HATCH has gone from 0 to 1
             // and then to 2.
-            if (i < 2) {
-                pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
-                pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(HATCH, i + 1), 2);
+            if (hatch < 2) {
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, hatch + 1), 2);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             } else {
-                pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
                 pLevel.m_7471_(pPos, false);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
 
                 // One baby spider per egg in the sac
-                for(int j = 0; j < (Integer)pState.m_61143_(EGGS); ++j) {
+                for(int i = 0; i < pState.m_61143_(EGGS); ++i) {
                     pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
-                    DpentalorisEntity turtle = (DpentalorisEntity)((EntityType)ModEntityTypes.Dpentaloris.get()).m_20615_(pLevel);
-                    if (turtle != null) {
-                        turtle.m_146762_(-24000);
+                    DpentalorisEntity hatchling = ModEntityTypes.Dpentaloris.get().m_20615_(pLevel);
+                    if (hatchling != null) {
+                        hatchling.m_146762_(-24000);
                         // Spawns are offset by 0.2 per egg along x, from 0.3 up to 0.9 for four
                         // eggs.
-                        turtle.m_7678_((double)pPos.m_123341_() + 0.3 + (double)j * 0.2, (double)pPos.m_123342_(), (double)pPos.m_123343_() + 0.3, 0.0F, 0.0F);
-                        pLevel.m_7967_(turtle);
+                        hatchling.m_7678_(pPos.m_123341_() + 0.3 + i * 0.2, pPos.m_123342_(), pPos.m_123343_() + 0.3, 0.0F, 0.0F);
+                        pLevel.m_7967_(hatchling);
                     }
                 }
             }
@@ -153,8 +151,8 @@ public class Egg_Sac_Dpentaloris extends Block {
     private boolean shouldUpdateHatchLevel(Level pLevel) {
         // The window is exclusive at both ends. Outside it, progress depends only on the 1 in 30
         // roll.
-        float f = pLevel.m_46942_(1.0F);
-        if ((double)f < 0.69 && (double)f > 0.65) {
+        float timeOfDay = pLevel.m_46942_(1.0F);
+        if (timeOfDay < 0.69 && timeOfDay > 0.65) {
             return true;
         } else {
             return pLevel.f_46441_.m_188503_(30) == 0;
@@ -170,22 +168,22 @@ public class Egg_Sac_Dpentaloris extends Block {
     public boolean m_6864_(@NotNull BlockState pState, BlockPlaceContext pUseContext) {
         // Merging is allowed only below 4 eggs, when the held item matches this block's item and
         // m_7078_ is false.
-        return !pUseContext.m_7078_() && pUseContext.m_43722_().m_150930_(this.m_5456_()) && (Integer)pState.m_61143_(EGGS) < 4 || super.m_6864_(pState, pUseContext);
+        return !pUseContext.m_7078_() && pUseContext.m_43722_().m_150930_(this.m_5456_()) && pState.m_61143_(EGGS) < 4 || super.m_6864_(pState, pUseContext);
     }
 
     @Nullable
     public BlockState m_5573_(BlockPlaceContext pContext) {
         BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
         // EGGS is capped at 4 when stacking. Otherwise super's result, possibly null, is returned.
-        return blockstate.m_60713_(this) ? (BlockState)blockstate.m_61124_(EGGS, Math.min(4, (Integer)blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
+        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Math.min(4, blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
     }
 
     public @NotNull VoxelShape m_5940_(BlockState pState, @NotNull BlockGetter pLevel, @NotNull BlockPos pPos, @NotNull CollisionContext pContext) {
-        return (Integer)pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
+        return pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
-        pBuilder.m_61104_(new Property[]{HATCH, EGGS});
+        pBuilder.m_61104_(HATCH, EGGS);
     }
 
     private boolean canDestroyEgg(Level pLevel, Entity pEntity) {

@@ -26,7 +26,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Material;
 import net.minecraft.world.level.material.MaterialColor;
@@ -51,7 +50,7 @@ public class Egg_Sac_Gpulchra extends Block {
         super(Properties.m_60944_(Material.f_76286_, MaterialColor.f_76400_).m_60978_(0.5f)
                 .m_60918_(SoundType.f_56743_).m_60977_().m_60955_());
         // A new sac starts at HATCH 0 with one egg; more eggs come only through m_5573_.
-        this.m_49959_((BlockState)((BlockState)((BlockState) this.f_49792_.m_61090_()).m_61124_(HATCH, 0))
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(HATCH, 0)
                 .m_61124_(EGGS, 1));
     }
 
@@ -85,12 +84,12 @@ public class Egg_Sac_Gpulchra extends Block {
     private void decreaseEggs(Level pLevel, BlockPos pPos, BlockState pState) {
         // The sound plays before the state changes, even when the last egg goes.
         pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
-        int i = pState.m_61143_(EGGS);
+        int eggs = pState.m_61143_(EGGS);
         // With one egg left the block is removed rather than storing EGGS as 0.
-        if (i <= 1) {
+        if (eggs <= 1) {
             pLevel.m_46961_(pPos, false);
         } else {
-            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, i - 1), 2);
+            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, eggs - 1), 2);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
         }
@@ -100,12 +99,12 @@ public class Egg_Sac_Gpulchra extends Block {
     public void m_213898_(@NotNull BlockState pState, @NotNull ServerLevel pLevel, @NotNull BlockPos pPos, @NotNull RandomSource pRandom) {
         // Hatch progress needs both the timing check and Webbed_Dirt under the sac.
         if (this.shouldUpdateHatchLevel(pLevel) && onSand(pLevel, pPos)) {
-            int i = pState.m_61143_(HATCH);
+            int hatch = pState.m_61143_(HATCH);
             // Three qualifying ticks are needed from HATCH 0: two advance it to 2, and the third
             // hatches.
-            if (i < 2) {
+            if (hatch < 2) {
                 pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
-                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, i + 1), 2);
+                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, hatch + 1), 2);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             } else {
                 pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
@@ -114,13 +113,13 @@ public class Egg_Sac_Gpulchra extends Block {
 
                 // EGGS comes from pState, read before removal, so the loop still sees the full
                 // count. Each egg spawns 0.2 further along x from 0.3, so four eggs reach 0.9.
-                for(int j = 0; j < pState.m_61143_(EGGS); ++j) {
+                for(int i = 0; i < pState.m_61143_(EGGS); ++i) {
                     pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
-                    GpulchraEntity turtle =  (GpulchraEntity) ModEntityTypes.Gpulchra.get().m_20615_(pLevel);
-                    if (turtle != null) {
-                        turtle.m_146762_(-24000);
-                        turtle.m_7678_((double)pPos.m_123341_() + 0.3D + (double)j * 0.2D, (double)pPos.m_123342_(), (double)pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
-                        pLevel.m_7967_(turtle);
+                    GpulchraEntity hatchling = ModEntityTypes.Gpulchra.get().m_20615_(pLevel);
+                    if (hatchling != null) {
+                        hatchling.m_146762_(-24000);
+                        hatchling.m_7678_(pPos.m_123341_() + 0.3D + i * 0.2D, pPos.m_123342_(), pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
+                        pLevel.m_7967_(hatchling);
                     }
                 }
             }
@@ -146,9 +145,9 @@ public class Egg_Sac_Gpulchra extends Block {
 
     // Always advances in a narrow time-of-day window, otherwise with a 1 in 30 chance
     private boolean shouldUpdateHatchLevel(Level pLevel) {
-        float f = pLevel.m_46942_(1.0F);
+        float timeOfDay = pLevel.m_46942_(1.0F);
         // Both bounds, 0.65 and 0.69, are exclusive.
-        if ((double)f < 0.69D && (double)f > 0.65D) {
+        if (timeOfDay < 0.69D && timeOfDay > 0.65D) {
             return true;
         } else {
             return pLevel.f_46441_.m_188503_(30) == 0;
@@ -171,7 +170,7 @@ public class Egg_Sac_Gpulchra extends Block {
     public BlockState m_5573_(BlockPlaceContext pContext) {
         BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
         // Math.min keeps EGGS at 4 when placing into a full sac.
-        return blockstate.m_60713_(this) ? (BlockState)blockstate.m_61124_(EGGS, Math.min(4, (Integer) blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
+        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Math.min(4, blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
     }
 
     @NotNull
@@ -184,7 +183,7 @@ public class Egg_Sac_Gpulchra extends Block {
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
         // HATCH and EGGS must both be registered, as every state read and write in this class uses
         // them.
-        pBuilder.m_61104_(new Property[]{HATCH, EGGS});
+        pBuilder.m_61104_(HATCH, EGGS);
     }
 
     private boolean canDestroyEgg(Level pLevel, Entity pEntity) {

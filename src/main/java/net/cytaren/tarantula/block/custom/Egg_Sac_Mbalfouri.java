@@ -11,7 +11,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.entity.monster.Zombie;
@@ -28,7 +27,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Material;
 import net.minecraft.world.level.material.MaterialColor;
@@ -55,7 +53,7 @@ public class Egg_Sac_Mbalfouri extends Block {
    public Egg_Sac_Mbalfouri() {
       super(BlockBehaviour.Properties.m_60944_(Material.f_76286_, MaterialColor.f_76400_).m_60978_(0.5F).m_60918_(SoundType.f_56743_).m_60977_().m_60955_());
       // A newly placed sac starts at hatch stage 0 with a single egg.
-      this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(HATCH, 0)).m_61124_(EGGS, 1));
+      this.m_49959_(this.f_49792_.m_61090_().m_61124_(HATCH, 0).m_61124_(EGGS, 1));
    }
 
    public void m_141947_(@NotNull Level pLevel, @NotNull BlockPos pPos, @NotNull BlockState pState, Entity pEntity) {
@@ -93,12 +91,12 @@ public class Egg_Sac_Mbalfouri extends Block {
     * sends the new state to clients.
     */
    private void decreaseEggs(Level pLevel, BlockPos pPos, BlockState pState) {
-      pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
+      pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
       int eggs = pState.m_61143_(EGGS);
       if (eggs <= 1) {
          pLevel.m_46961_(pPos, false);
       } else {
-         pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(EGGS, eggs - 1), 2);
+         pLevel.m_7731_(pPos, pState.m_61124_(EGGS, eggs - 1), 2);
          pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
          pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
       }
@@ -110,27 +108,27 @@ public class Egg_Sac_Mbalfouri extends Block {
     */
    public void m_213898_(@NotNull BlockState pState, @NotNull ServerLevel pLevel, @NotNull BlockPos pPos, @NotNull RandomSource pRand) {
       if (this.shouldUpdateHatchLevel(pLevel) && onSand(pLevel, pPos)) {
-         int hatch = (Integer)pState.m_61143_(HATCH);
+         int hatch = pState.m_61143_(HATCH);
          if (hatch < 2) {
-            pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRand.m_188501_() * 0.2F);
-            pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(HATCH, hatch + 1), 2);
+            pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRand.m_188501_() * 0.2F);
+            pLevel.m_7731_(pPos, pState.m_61124_(HATCH, hatch + 1), 2);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
          } else {
-            pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRand.m_188501_() * 0.2F);
+            pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRand.m_188501_() * 0.2F);
             // The block is removed before spawning, but pState still holds the old EGGS value, so
             // the loop spawns one hatchling per egg.
             pLevel.m_7471_(pPos, false);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
 
-            for(int i = 0; i < (Integer)pState.m_61143_(EGGS); ++i) {
+            for(int i = 0; i < pState.m_61143_(EGGS); ++i) {
                pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
-               MbalfouriEntity hatchling = (MbalfouriEntity)((EntityType)ModEntityTypes.Mbalfouri.get()).m_20615_(pLevel);
+               MbalfouriEntity hatchling = ModEntityTypes.Mbalfouri.get().m_20615_(pLevel);
                // A null from the entity factory skips that egg without stopping the others.
                if (hatchling != null) {
                   hatchling.m_146762_(-24000);
                   // Hatchlings line up along x at 0.3 + 0.2 * i. Four eggs land at 0.3, 0.5, 0.7
                   // and 0.9, all at z + 0.3.
-                  hatchling.m_7678_((double)pPos.m_123341_() + 0.3D + (double)i * 0.2D, (double)pPos.m_123342_(), (double)pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
+                  hatchling.m_7678_(pPos.m_123341_() + 0.3D + i * 0.2D, pPos.m_123342_(), pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
                   pLevel.m_7967_(hatchling);
                }
             }
@@ -163,7 +161,7 @@ public class Egg_Sac_Mbalfouri extends Block {
       float timeOfDay = pLevel.m_46942_(1.0F);
       // Inside the 0.65 to 0.69 window, every call advances the hatch. Outside it, about 1 call in
       // 30 does.
-      if ((double)timeOfDay < 0.69D && (double)timeOfDay > 0.65D) {
+      if (timeOfDay < 0.69D && timeOfDay > 0.65D) {
          return true;
       } else {
          return pLevel.f_46441_.m_188503_(30) == 0;
@@ -188,17 +186,17 @@ public class Egg_Sac_Mbalfouri extends Block {
       BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
       // Placing into an existing sac adds one egg, held at 4 by Math.min. Anywhere else, the
       // parent's placement state is used.
-      return blockstate.m_60713_(this) ? (BlockState)blockstate.m_61124_(EGGS, Math.min(4, (Integer)blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
+      return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Math.min(4, blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
    }
 
    public @NotNull VoxelShape m_5940_(BlockState pState, @NotNull BlockGetter pLevel, @NotNull BlockPos pPos, @NotNull CollisionContext pContext) {
-      return (Integer)pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
+      return pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
    }
 
    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
       // Both properties must be registered here, or the constructor cannot set them on the default
       // state.
-      builder.m_61104_(new Property[]{HATCH, EGGS});
+      builder.m_61104_(HATCH, EGGS);
    }
 
    private boolean canDestroyEgg(Level pLevel, Entity pEntity) {

@@ -27,7 +27,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Material;
 import net.minecraft.world.level.material.MaterialColor;
@@ -50,7 +49,7 @@ public class Egg_Sac_Pmetallica extends Block {
     public Egg_Sac_Pmetallica() {
         super(BlockBehaviour.Properties.m_60944_(Material.f_76286_, MaterialColor.f_76400_).m_60978_(0.5F).m_60918_(SoundType.f_56743_).m_60977_().m_60955_());
         // Every new block starts at hatch stage 0 with a single egg.
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(HATCH, 0)).m_61124_(EGGS, 1));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(HATCH, 0).m_61124_(EGGS, 1));
     }
 
     public void m_141947_(@NotNull Level pLevel, @NotNull BlockPos pPos, @NotNull BlockState pState, Entity pEntity) {
@@ -80,14 +79,14 @@ public class Egg_Sac_Pmetallica extends Block {
     }
 
     private void decreaseEggs(Level pLevel, BlockPos pPos, BlockState pState) {
-        pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
-        int i = (Integer)pState.m_61143_(EGGS);
-        // With one egg left this branch never writes i - 1, so the stored count never drops below
-        // 1.
-        if (i <= 1) {
+        pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
+        int eggs = pState.m_61143_(EGGS);
+        // With one egg left this branch never writes eggs - 1, so the stored count never drops
+        // below 1.
+        if (eggs <= 1) {
             pLevel.m_46961_(pPos, false);
         } else {
-            pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(EGGS, i - 1), 2);
+            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, eggs - 1), 2);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
         }
@@ -98,31 +97,31 @@ public class Egg_Sac_Pmetallica extends Block {
         // shouldUpdateHatchLevel runs first, so its 1 in 30 draw is taken even when the block
         // below isn't Webbed_Dirt.
         if (this.shouldUpdateHatchLevel(pLevel) && onSand(pLevel, pPos)) {
-            int i = (Integer)pState.m_61143_(HATCH);
+            int hatch = pState.m_61143_(HATCH);
             // From 0, two qualifying ticks raise HATCH to 2 and the third one hatches.
-            if (i < 2) {
-                pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
-                pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(HATCH, i + 1), 2);
+            if (hatch < 2) {
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, hatch + 1), 2);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             } else {
-                pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
                 pLevel.m_7471_(pPos, false);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
                 // This reads pState, captured before m_7471_ ran, so the count still matches the
                 // eggs that were there.
-                int k = (Integer)pState.m_61143_(EGGS);
+                int eggs = pState.m_61143_(EGGS);
 
                 // Spawn x offsets step by 0.2 from 0.3, so four eggs land at 0.3, 0.5, 0.7 and
                 // 0.9, all at z offset 0.3.
-                for(int j = 0; j < k; ++j) {
+                for(int i = 0; i < eggs; ++i) {
                     pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
-                    PmetallicaEntity turtle = (PmetallicaEntity) ModEntityTypes.Pmetallica.get().m_20615_(pLevel);
+                    PmetallicaEntity hatchling = ModEntityTypes.Pmetallica.get().m_20615_(pLevel);
                     // A null from m_20615_ skips only that egg; m_7471_ has already run for the
                     // block.
-                    if (turtle != null) {
-                        turtle.m_146762_(-24000);
-                        turtle.m_7678_((double)pPos.m_123341_() + 0.3D + (double)j * 0.2D, (double)pPos.m_123342_(), (double)pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
-                        pLevel.m_7967_(turtle);
+                    if (hatchling != null) {
+                        hatchling.m_146762_(-24000);
+                        hatchling.m_7678_(pPos.m_123341_() + 0.3D + i * 0.2D, pPos.m_123342_(), pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
+                        pLevel.m_7967_(hatchling);
                     }
                 }
             }
@@ -154,9 +153,9 @@ public class Egg_Sac_Pmetallica extends Block {
 
     // Always advances inside a narrow time-of-day window, otherwise with a 1 in 30 chance
     private boolean shouldUpdateHatchLevel(Level pLevel) {
-        float f = pLevel.m_46942_(1.0F);
+        float timeOfDay = pLevel.m_46942_(1.0F);
         // Both bounds are exclusive.
-        if ((double)f < 0.69D && (double)f > 0.65D) {
+        if (timeOfDay < 0.69D && timeOfDay > 0.65D) {
             return true;
         } else {
             return pLevel.f_46441_.m_188503_(30) == 0;
@@ -172,7 +171,7 @@ public class Egg_Sac_Pmetallica extends Block {
     public boolean m_6864_(@NotNull BlockState pState, BlockPlaceContext pUseContext) {
         // && binds tighter than ||, so all three conditions must hold for the first part;
         // otherwise super decides.
-        return !pUseContext.m_7078_() && pUseContext.m_43722_().m_150930_(this.m_5456_()) && (Integer)pState.m_61143_(EGGS) < 4 || super.m_6864_(pState, pUseContext);
+        return !pUseContext.m_7078_() && pUseContext.m_43722_().m_150930_(this.m_5456_()) && pState.m_61143_(EGGS) < 4 || super.m_6864_(pState, pUseContext);
     }
 
     @Nullable
@@ -180,19 +179,19 @@ public class Egg_Sac_Pmetallica extends Block {
         BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
         // Adding to an existing stack raises EGGS by one, capped at 4 to match the limit in
         // m_6864_.
-        return blockstate.m_60713_(this) ? (BlockState)blockstate.m_61124_(EGGS, Math.min(4, (Integer)blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
+        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Math.min(4, blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
     }
 
     @NotNull
     public VoxelShape m_5940_(BlockState pState, @NotNull BlockGetter pLevel, @NotNull BlockPos pPos, @NotNull CollisionContext pContext) {
         // One egg uses the smaller box; two or more use the wider one.
-        return (Integer)pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
+        return pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
         // HATCH and EGGS both have to be declared here, since the constructor and every update set
         // them.
-        pBuilder.m_61104_(new Property[]{HATCH, EGGS});
+        pBuilder.m_61104_(HATCH, EGGS);
     }
 
     private boolean canDestroyEgg(Level pLevel, Entity pEntity) {

@@ -87,12 +87,12 @@ public class Egg_Sac_Pmurinus extends Block {
      * otherwise EGGS drops by one and break particles play for the old state.
      */
     private void decreaseEggs(Level pLevel, BlockPos pPos, BlockState pState) {
-        pLevel.m_5594_((Player) null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
-        int i = pState.m_61143_(EGGS);
-        if (i <= 1) {
+        pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
+        int eggs = pState.m_61143_(EGGS);
+        if (eggs <= 1) {
             pLevel.m_46961_(pPos, false);
         } else {
-            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, Integer.valueOf(i - 1)), 2);
+            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, eggs - 1), 2);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
         }
@@ -101,30 +101,30 @@ public class Egg_Sac_Pmurinus extends Block {
     @Override
     public void m_213898_(@NotNull BlockState pState, @NotNull ServerLevel pLevel, @NotNull BlockPos pPos, @NotNull RandomSource pRandom) {
         if (this.shouldUpdateHatchLevel(pLevel) && onSand(pLevel, pPos)) {
-            int i = pState.m_61143_(HATCH);
+            int hatch = pState.m_61143_(HATCH);
             // Two successful ticks raise HATCH from 0 to 1 to 2, and the third one hatches the
             // sac.
-            if (i < 2) {
-                pLevel.m_5594_((Player) null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
-                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, i + 1), 2);
+            if (hatch < 2) {
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, hatch + 1), 2);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             } else {
-                pLevel.m_5594_((Player) null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
                 // The block is removed before spawning, but pState still holds the old egg count,
                 // so one entity spawns per egg.
                 pLevel.m_7471_(pPos, false);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
 
-                for(int j = 0; j < pState.m_61143_(EGGS); ++j) {
+                for(int i = 0; i < pState.m_61143_(EGGS); ++i) {
                     pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
-                    PmurinusEntity turtle = ModEntityTypes.Pmurinus.get().m_20615_(pLevel);
+                    PmurinusEntity hatchling = ModEntityTypes.Pmurinus.get().m_20615_(pLevel);
                     // A null entity skips that egg without stopping the loop.
-                    if (turtle != null) {
-                        turtle.m_146762_(-24000);
+                    if (hatchling != null) {
+                        hatchling.m_146762_(-24000);
                         // Each spawn shifts 0.2 along x, so four eggs land at +0.3, +0.5, +0.7 and
                         // +0.9. The y value is the block's base and z stays at +0.3.
-                        turtle.m_7678_(pPos.m_123341_() + 0.3D + (double)j * 0.2D, pPos.m_123342_(), pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
-                        pLevel.m_7967_(turtle);
+                        hatchling.m_7678_(pPos.m_123341_() + 0.3D + i * 0.2D, pPos.m_123342_(), pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
+                        pLevel.m_7967_(hatchling);
                     }
                 }
             }
@@ -155,10 +155,10 @@ public class Egg_Sac_Pmurinus extends Block {
 
     //Hatching progresses at a certain time of day, otherwise with a 1 in 30 chance
     private boolean shouldUpdateHatchLevel(Level pLevel) {
-        float celestialAngle = pLevel.m_46942_(1.0F);
+        float timeOfDay = pLevel.m_46942_(1.0F);
         // Inside the open window between 0.65 and 0.69, every random tick counts; outside it the
         // chance is 1 in 30.
-        if (celestialAngle < 0.69D && celestialAngle > 0.65D) {
+        if (timeOfDay < 0.69D && timeOfDay > 0.65D) {
             return true;
         }
         return pLevel.f_46441_.m_188503_(30) == 0;
@@ -184,7 +184,7 @@ public class Egg_Sac_Pmurinus extends Block {
         BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
         // Clicking an existing sac adds one egg, capped at 4, and keeps its HATCH value: 3 becomes
         // 4, and 4 stays 4.
-        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Integer.valueOf(Math.min(4, blockstate.m_61143_(EGGS) + 1))) : super.m_5573_(pContext);
+        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Math.min(4, blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
     }
 
     //Shape and size of the block

@@ -87,12 +87,12 @@ public class Egg_Sac_Tblondi extends Block {
      * one and particles play for the previous state.
      */
     private void decreaseEggs(Level pLevel, BlockPos pPos, BlockState pState) {
-        pLevel.m_5594_((Player) null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
-        int i = pState.m_61143_(EGGS);
-        if (i <= 1) {
+        pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
+        int eggs = pState.m_61143_(EGGS);
+        if (eggs <= 1) {
             pLevel.m_46961_(pPos, false);
         } else {
-            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, Integer.valueOf(i - 1)), 2);
+            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, eggs - 1), 2);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
         }
@@ -101,30 +101,30 @@ public class Egg_Sac_Tblondi extends Block {
     @Override
     public void m_213898_(@NotNull BlockState pState, @NotNull ServerLevel pLevel, @NotNull BlockPos pPos, @NotNull RandomSource pRandom) {
         if (this.shouldUpdateHatchLevel(pLevel) && onSand(pLevel, pPos)) {
-            int i = pState.m_61143_(HATCH);
+            int hatch = pState.m_61143_(HATCH);
             // HATCH climbs from 0 to 1 to 2 on two successful ticks, and the third successful tick
             // hatches.
-            if (i < 2) {
-                pLevel.m_5594_((Player) null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
-                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, i + 1), 2);
+            if (hatch < 2) {
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, hatch + 1), 2);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             } else {
-                pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
                 // The block is gone before the loop, but pState keeps the old EGGS, so each egg
                 // yields one entity.
                 pLevel.m_7471_(pPos, false);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
 
-                for(int j = 0; j < pState.m_61143_(EGGS); ++j) {
+                for(int i = 0; i < pState.m_61143_(EGGS); ++i) {
                     pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
-                    TblondiEntity turtle = ModEntityTypes.Tblondi.get().m_20615_(pLevel);
+                    TblondiEntity hatchling = ModEntityTypes.Tblondi.get().m_20615_(pLevel);
                     // If the entity comes back null, that egg is skipped and the loop carries on.
-                    if (turtle != null) {
-                        turtle.m_146762_(-24000);
+                    if (hatchling != null) {
+                        hatchling.m_146762_(-24000);
                         // The x offset grows by 0.2 per egg: +0.3, +0.5, +0.7 and +0.9 for four
                         // eggs. The y value is the block's base and z stays fixed at +0.3.
-                        turtle.m_7678_(pPos.m_123341_() + 0.3D + (double)j * 0.2D, pPos.m_123342_(), pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
-                        pLevel.m_7967_(turtle);
+                        hatchling.m_7678_(pPos.m_123341_() + 0.3D + i * 0.2D, pPos.m_123342_(), pPos.m_123343_() + 0.3D, 0.0F, 0.0F);
+                        pLevel.m_7967_(hatchling);
                     }
                 }
             }
@@ -155,10 +155,10 @@ public class Egg_Sac_Tblondi extends Block {
 
     //Hatching progresses at a certain time of day, otherwise with a 1 in 30 chance
     private boolean shouldUpdateHatchLevel(Level pLevel) {
-        float celestialAngle = pLevel.m_46942_(1.0F);
+        float timeOfDay = pLevel.m_46942_(1.0F);
         // Between 0.65 and 0.69 (both exclusive) every random tick counts; at other times the
         // chance is 1 in 30.
-        if (celestialAngle < 0.69D && celestialAngle > 0.65D) {
+        if (timeOfDay < 0.69D && timeOfDay > 0.65D) {
             return true;
         }
         return pLevel.f_46441_.m_188503_(30) == 0;
@@ -184,7 +184,7 @@ public class Egg_Sac_Tblondi extends Block {
         BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
         // Placing onto an existing sac adds one egg up to 4 and keeps its HATCH: 2 becomes 3, and
         // 4 stays 4.
-        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Integer.valueOf(Math.min(4, blockstate.m_61143_(EGGS) + 1))) : super.m_5573_(pContext);
+        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Math.min(4, blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
     }
 
     //Shape and size of the block

@@ -11,7 +11,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.entity.monster.Zombie;
@@ -27,7 +26,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Material;
 import net.minecraft.world.level.material.MaterialColor;
@@ -51,7 +49,7 @@ public class Egg_Sac_Tseladonia extends Block {
         super(Properties.m_60944_(Material.f_76286_, MaterialColor.f_76400_).m_60978_(0.5F).m_60918_(SoundType.f_56743_).m_60977_().m_60955_());
         // Default state is one egg at hatch stage 0; both properties must be registered in m_7926_
         // or these m_61124_ calls fail.
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(HATCH, 0)).m_61124_(EGGS, 1));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(HATCH, 0).m_61124_(EGGS, 1));
     }
 
     public void m_141947_(@NotNull Level pLevel, @NotNull BlockPos pPos, @NotNull BlockState pState, Entity pEntity) {
@@ -84,13 +82,13 @@ public class Egg_Sac_Tseladonia extends Block {
 
     private void decreaseEggs(Level pLevel, BlockPos pPos, BlockState pState) {
         pLevel.m_5594_(null, pPos, SoundEvents.f_12533_, SoundSource.BLOCKS, 0.7F, 0.9F + pLevel.f_46441_.m_188501_() * 0.2F);
-        int i = (Integer)pState.m_61143_(EGGS);
+        int eggs = pState.m_61143_(EGGS);
         // The last egg removes the block outright instead of leaving a zero-egg state.
-        if (i <= 1) {
+        if (eggs <= 1) {
             pLevel.m_46961_(pPos, false);
         } else {
             // Flag 2 updates the state without the neighbour updates of flag 1.
-            pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(EGGS, i - 1), 2);
+            pLevel.m_7731_(pPos, pState.m_61124_(EGGS, eggs - 1), 2);
             pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
         }
@@ -100,29 +98,29 @@ public class Egg_Sac_Tseladonia extends Block {
     public void m_213898_(@NotNull BlockState pState, @NotNull ServerLevel pLevel, @NotNull BlockPos pPos, @NotNull RandomSource pRandom) {
         // Both tests must pass. Nothing advances unless the block below is Webbed_Dirt.
         if (this.shouldUpdateHatchLevel(pLevel) && onSand(pLevel, pPos)) {
-            int i = (Integer)pState.m_61143_(HATCH);
+            int hatch = pState.m_61143_(HATCH);
             // HATCH goes 0 to 1 to 2. The next passing tick at 2 removes the sac and spawns, so at
             // least three passing ticks are needed.
-            if (i < 2) {
+            if (hatch < 2) {
                 pLevel.m_5594_(null, pPos, SoundEvents.f_12534_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
-                pLevel.m_7731_(pPos, (BlockState)pState.m_61124_(HATCH, i + 1), 2);
+                pLevel.m_7731_(pPos, pState.m_61124_(HATCH, hatch + 1), 2);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
             } else {
-                pLevel.m_5594_((Player)null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
+                pLevel.m_5594_(null, pPos, SoundEvents.f_12535_, SoundSource.BLOCKS, 0.7F, 0.9F + pRandom.m_188501_() * 0.2F);
                 pLevel.m_7471_(pPos, false);
                 pLevel.m_220407_(GameEvent.f_157794_, pPos, GameEvent.Context.m_223722_(pState));
 
                 // one baby per egg in the sac
-                for(var i1 = 0; i1 < (Integer)pState.m_61143_(EGGS); ++i1) {
+                for(int i = 0; i < pState.m_61143_(EGGS); ++i) {
                     pLevel.m_46796_(2001, pPos, Block.m_49956_(pState));
-                    TseladoniaEntity tseladonia = (TseladoniaEntity)((EntityType)ModEntityTypes.Tseladonia.get()).m_20615_(pLevel);
-                    if (tseladonia!=null) {
+                    TseladoniaEntity hatchling = ModEntityTypes.Tseladonia.get().m_20615_(pLevel);
+                    if (hatchling!=null) {
                         // An age of -24000 spawns each entity as a baby.
-                        tseladonia.m_146762_(-24000);
+                        hatchling.m_146762_(-24000);
                         // Spawns are spread along x, e.g. four eggs land at +0.3, +0.5, +0.7 and
                         // +0.9 from the block corner.
-                        tseladonia.m_7678_((double)pPos.m_123341_() + 0.3 + (double)i1 * 0.2, (double)pPos.m_123342_(), (double)pPos.m_123343_() + 0.3, 0.0F, 0.0F);
-                        pLevel.m_7967_(tseladonia);
+                        hatchling.m_7678_(pPos.m_123341_() + 0.3 + i * 0.2, pPos.m_123342_(), pPos.m_123343_() + 0.3, 0.0F, 0.0F);
+                        pLevel.m_7967_(hatchling);
                     }
                 }
             }
@@ -151,10 +149,10 @@ public class Egg_Sac_Tseladonia extends Block {
     }
 
     private boolean shouldUpdateHatchLevel(Level pLevel) {
-        float f = pLevel.m_46942_(1.0F);
+        float timeOfDay = pLevel.m_46942_(1.0F);
         // Inside the narrow 0.65 to 0.69 band of m_46942_ every tick passes. Outside it, a tick
         // passes with a 1 in 30 chance.
-        if ((double)f < 0.69 && (double)f > 0.65) {
+        if (timeOfDay < 0.69 && timeOfDay > 0.65) {
             return true;
         } else {
             return pLevel.f_46441_.m_188503_(30) == 0;
@@ -171,24 +169,24 @@ public class Egg_Sac_Tseladonia extends Block {
     public boolean m_6864_(@NotNull BlockState pState, BlockPlaceContext pUseContext) {
         // The same item can be added to an existing sac until it holds 4 eggs, and only while
         // m_7078_ is false.
-        return !pUseContext.m_7078_() && pUseContext.m_43722_().m_150930_(this.m_5456_()) && (Integer)pState.m_61143_(EGGS) < 4 || super.m_6864_(pState, pUseContext);
+        return !pUseContext.m_7078_() && pUseContext.m_43722_().m_150930_(this.m_5456_()) && pState.m_61143_(EGGS) < 4 || super.m_6864_(pState, pUseContext);
     }
 
     @Nullable
     public BlockState m_5573_(BlockPlaceContext pContext) {
         BlockState blockstate = pContext.m_43725_().m_8055_(pContext.m_8083_());
         // Placing into an existing sac adds one egg, capped at 4.
-        return blockstate.m_60713_(this) ? (BlockState)blockstate.m_61124_(EGGS, Math.min(4, (Integer)blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
+        return blockstate.m_60713_(this) ? blockstate.m_61124_(EGGS, Math.min(4, blockstate.m_61143_(EGGS) + 1)) : super.m_5573_(pContext);
     }
 
     @NotNull
     public VoxelShape m_5940_(BlockState pState, @NotNull BlockGetter pLevel, @NotNull BlockPos pPos, @NotNull CollisionContext pContext) {
         // One egg gets the smaller centred box; two or more get the wider box.
-        return (Integer)pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
+        return pState.m_61143_(EGGS) > 1 ? MULTIPLE_EGGS_AABB : ONE_EGG_AABB;
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
-        pBuilder.m_61104_(new Property[]{HATCH, EGGS});
+        pBuilder.m_61104_(HATCH, EGGS);
     }
 
     private boolean canDestroyEgg(Level pLevel, Entity pEntity) {
