@@ -163,9 +163,9 @@ public class ModBlocks {
 
     // Registers the block together with a matching block item in the given tab
     private static <T extends Block> RegistryObject<T> registerBlock(String name, Supplier<T> block, CreativeModeTab tab) {
-        // The block item is created inside its own supplier on line 277, so block.get() is only
-        // called when the item registry fires. Forge fires that after blocks. Calling get() here
-        // instead would fail because the block does not exist yet.
+        // The block item is created inside its own supplier in registerBlockItem, so block.get() is
+        // only called when the item registry fires. Forge fires that after blocks. Calling get()
+        // here instead would fail because the block does not exist yet.
         RegistryObject<T> toReturn = BLOCKS.register(name, block);
         // The item goes on ModItems.ITEMS, so it only appears if that register is hooked to the
         // bus too. Its RegistryObject is dropped, so code needing the item must look it up by the

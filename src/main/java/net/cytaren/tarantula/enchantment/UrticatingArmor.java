@@ -71,7 +71,7 @@ public class UrticatingArmor extends Enchantment {
                 // A null attacker skips the counter-damage and the effect, but the item still
                 // takes 2 below.
                 if(pAttacker != null) {
-                    pAttacker.m_6469_(DamageSource.m_19335_(pUser), (float) getDamage(pLevel, randomsource));
+                    pAttacker.m_6469_(DamageSource.m_19335_(pUser), getDamage(pLevel, randomsource));
                     // the itching effect goes to the attacker, when it is living
                     if (pAttacker instanceof LivingEntity livingAttacker) {
                         livingAttacker.m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), effectDuration(pLevel, randomsource), effectDamage(pLevel)), pUser);
@@ -95,7 +95,7 @@ public class UrticatingArmor extends Enchantment {
             return false;
 
         } else {
-            return pRandom.m_188501_() < CHANCE_PER_LEVEL * (float) pLevel;
+            return pRandom.m_188501_() < CHANCE_PER_LEVEL * pLevel;
         }
     }
 

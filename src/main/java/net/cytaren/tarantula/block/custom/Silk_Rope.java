@@ -14,7 +14,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.pathfinder.PathComputationType;
@@ -37,11 +36,11 @@ public class Silk_Rope extends RotatedPillarBlock implements SimpleWaterloggedBl
 
     public Silk_Rope(Properties pProperties) {
         super(pProperties);
-        m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(f_55923_, Direction.Axis.Y)).m_61124_(WATERLOGGED, false));
+        m_49959_(this.f_49792_.m_61090_().m_61124_(f_55923_, Direction.Axis.Y).m_61124_(WATERLOGGED, false));
     }
 
     public VoxelShape m_5940_(BlockState pState, BlockGetter pLevel, BlockPos pPos, CollisionContext pContext) {
-        switch ((Direction.Axis) pState.m_61143_(f_55923_)) {
+        switch (pState.m_61143_(f_55923_)) {
             case Z ->{
                 return Z_AXIS_AABB;
             }
@@ -60,12 +59,11 @@ public class Silk_Rope extends RotatedPillarBlock implements SimpleWaterloggedBl
         FluidState fluidstate = pContext.m_43725_().m_6425_(pContext.m_8083_());
         // Waterlogged only when the fluid already at the spot is Fluids.f_76193_, the same fluid
         // reported and ticked below.
-        boolean flag = fluidstate.m_76152_() == Fluids.f_76193_;
-        return (BlockState)super.m_5573_(pContext).m_61124_(WATERLOGGED, flag);
+        return super.m_5573_(pContext).m_61124_(WATERLOGGED, fluidstate.m_76152_() == Fluids.f_76193_);
     }
 
     public BlockState m_7417_(BlockState pState, Direction pFacing, BlockState pFacingState, LevelAccessor pLevel, BlockPos pCurrentPos, BlockPos pFacingPos) {
-        if ((Boolean)pState.m_61143_(WATERLOGGED)) {
+        if (pState.m_61143_(WATERLOGGED)) {
             // Schedules a fluid tick so water held in the rope keeps spreading after neighbour
             // changes.
             pLevel.m_186469_(pCurrentPos, Fluids.f_76193_, Fluids.f_76193_.m_6718_(pLevel));
@@ -77,11 +75,11 @@ public class Silk_Rope extends RotatedPillarBlock implements SimpleWaterloggedBl
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> pBuilder) {
         // Both WATERLOGGED and the axis must be registered, because the constructor sets both on
         // the default state.
-        pBuilder.m_61104_(new Property[]{WATERLOGGED}).m_61104_(new Property[]{f_55923_});
+        pBuilder.m_61104_(WATERLOGGED).m_61104_(f_55923_);
     }
 
     public FluidState m_5888_(BlockState pState) {
-        return (Boolean)pState.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(pState);
+        return pState.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(pState);
     }
 
     public boolean m_7357_(BlockState pState, BlockGetter pLevel, BlockPos pPos, PathComputationType pType) {

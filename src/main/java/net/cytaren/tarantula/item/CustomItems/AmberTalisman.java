@@ -59,7 +59,7 @@ public class AmberTalisman extends Item {
         // level's side.
         pPlayer.m_36335_().m_41524_(this, 1300);
         // If the random factor lies in [0,1), the pitch argument runs from about 0.33 to 0.5.
-        pLevel.m_6263_((Player)null, pPlayer.m_20185_(), pPlayer.m_20186_(), pPlayer.m_20189_(), SoundEvents.f_144243_, SoundSource.NEUTRAL, 4.0F, 0.4F / (pLevel.m_213780_().m_188501_() * 0.4F + 0.8F));
+        pLevel.m_6263_(null, pPlayer.m_20185_(), pPlayer.m_20186_(), pPlayer.m_20189_(), SoundEvents.f_144243_, SoundSource.NEUTRAL, 4.0F, 0.4F / (pLevel.m_213780_().m_188501_() * 0.4F + 0.8F));
         return ItemUtils.m_150959_(pLevel, pPlayer, pHand);
     }
     public ICapabilityProvider initCapabilities(ItemStack stack, @Nullable CompoundTag nbt) {

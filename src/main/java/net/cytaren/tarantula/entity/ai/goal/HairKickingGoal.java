@@ -23,20 +23,19 @@ public class HairKickingGoal extends MeleeAttackGoal {
         mob = pMob;
     }
     public boolean m_8036_() {
-        LivingEntity livingentity = this.mob.m_5448_();
         // Runs only for a Player target while m_21223_ is above 18.
-        if (livingentity instanceof Player && this.mob.m_21223_() > 18) return true;
+        if (this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 18) return true;
         return false;
     }
         protected void m_6739_(LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            // The squared distance is compared with 13 times d0. If m_20205_ is 0.6, d0 is 4.6 and
-            // the limit is about 59.8.
-            if (pDistToEnemySqr <= d0 * 13 && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            // The squared distance is compared with 13 times attackReach. If m_20205_ is 0.6,
+            // attackReach is 4.6 and the limit is about 59.8.
+            if (pDistToEnemySqr <= attackReach * 13 && this.m_25564_()) {
                 this.m_25563_();
                 pEnemy.m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), 180, 0), this.mob);
                 kicking = true;
-            } else if (pDistToEnemySqr <= d0 * 13) {
+            } else if (pDistToEnemySqr <= attackReach * 13) {
                 if (this.m_25564_())
                 {
                     this.m_25563_();
@@ -59,6 +58,6 @@ public class HairKickingGoal extends MeleeAttackGoal {
         }
 
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
 }

@@ -88,17 +88,17 @@ public class TarantulaBreedGoal extends Goal {
         List<? extends Animal> list = this.level.m_45971_(this.partnerClass, PARTNER_TARGETING, this.animal, this.animal.m_20191_().m_82400_(8.0D));
         // Babies are skipped. Starting at Double.MAX_VALUE lets the first adult always win. Ties
         // keep the earlier entry, and a list with no adult returns null.
-        double d0 = Double.MAX_VALUE;
-        Animal animal = null;
+        double nearestDistance = Double.MAX_VALUE;
+        Animal nearest = null;
 
-        for (Animal animal1 : list) {
-            if (!animal1.m_6162_() && this.animal.m_20280_(animal1) < d0) {
-                animal = animal1;
-                d0 = this.animal.m_20280_(animal1);
+        for (Animal candidate : list) {
+            if (!candidate.m_6162_() && this.animal.m_20280_(candidate) < nearestDistance) {
+                nearest = candidate;
+                nearestDistance = this.animal.m_20280_(candidate);
             }
         }
 
-        return animal;
+        return nearest;
     }
 
     protected void breed() {

@@ -20,19 +20,18 @@ public class ThreatPostureGoal extends MeleeAttackGoal {
         mob = pMob;
     }
     public boolean m_8036_() {
-        LivingEntity livingentity = this.mob.m_5448_();
         // Runs only for a Player target while m_21223_ is above 10.
-        return livingentity instanceof Player && this.mob.m_21223_() > 10;
+        return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10;
     }
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            // Only the inner band, up to d0, calls m_7327_. The outer band, up to 6 * d0, only
-            // sets the flag. With d0 = 4.6 the bands are 4.6 and 27.6.
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            // Only the inner band, up to attackReach, calls m_7327_. The outer band, up to 6 *
+            // attackReach, only sets the flag. With attackReach = 4.6 the bands are 4.6 and 27.6.
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 threat = true;
-            } else if (pDistToEnemySqr <= d0 * 6) {
+            } else if (pDistToEnemySqr <= attackReach * 6) {
                 if (this.m_25564_())
                 {
                     threat = true;
@@ -54,6 +53,6 @@ public class ThreatPostureGoal extends MeleeAttackGoal {
         }
 
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
 }

@@ -15,14 +15,14 @@ import net.minecraft.world.level.block.state.predicate.BlockStatePredicate;
 import net.minecraftforge.event.ForgeEventFactory;
 
 public class WebJungleWoodGoal extends Goal {
-   private static final int EAT_ANIMATION_TICKS = 40;
+   private static final int WEB_ANIMATION_TICKS = 40;
    /**
     * Matches only the default-block check of Blocks.f_50034_.
     */
    private static final Predicate<BlockState> IS_TALL_GRASS = BlockStatePredicate.m_61287_(Blocks.f_50034_);
    private final Mob mob;
    private final Level level;
-   private int eatAnimationTick;
+   private int webAnimationTick;
    /**
     * One flag per goal, so each mob keeps its own.
     */
@@ -53,33 +53,33 @@ public class WebJungleWoodGoal extends Goal {
 
    public void m_8056_() {
       // m_8045_ keeps the goal going while this counter stays above zero.
-      this.eatAnimationTick = m_183277_(40);
+      this.webAnimationTick = m_183277_(WEB_ANIMATION_TICKS);
       this.level.m_7605_(this.mob, (byte)10);
       this.webbing = true;
       this.mob.m_21573_().m_26573_();
    }
 
    public void m_8041_() {
-      this.eatAnimationTick = 0;
+      this.webAnimationTick = 0;
       this.webbing = false;
    }
 
    public boolean m_8045_() {
-      return this.eatAnimationTick > 0;
+      return this.webAnimationTick > 0;
    }
 
-   public int getEatAnimationTick() {
-      return this.eatAnimationTick;
+   public int getWebAnimationTick() {
+      return this.webAnimationTick;
    }
 
    public void m_8037_() {
       // Clamped so the counter never goes below zero.
-      this.eatAnimationTick = Math.max(0, this.eatAnimationTick - 1);
+      this.webAnimationTick = Math.max(0, this.webAnimationTick - 1);
       // Set again every tick. It drops to false only after the block step or in m_8041_.
       this.webbing = true;
       // The block step fires once, when the counter equals m_183277_(4). Both blocks are re-read
       // because they may have changed since start.
-      if (this.eatAnimationTick == m_183277_(4)) {
+      if (this.webAnimationTick == m_183277_(4)) {
          BlockPos blockpos = this.mob.m_20183_();
          if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
             // Without the griefing permission nothing is replaced, yet the flag is cleared and
@@ -90,12 +90,12 @@ public class WebJungleWoodGoal extends Goal {
             this.webbing = false;
             this.mob.m_8035_();
          } else {
-            BlockPos blockpos1 = blockpos.m_7495_();
-            if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50002_)) {
+            BlockPos belowPos = blockpos.m_7495_();
+            if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50002_)) {
                if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                  this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50002_.m_49966_()));
+                  this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50002_.m_49966_()));
                   // Only Blocks.f_50002_ below the mob becomes Webbed_Jungle_Log.
-                  this.level.m_7731_(blockpos1, ModBlocks.Webbed_Jungle_Log.get().m_49966_(), 2);
+                  this.level.m_7731_(belowPos, ModBlocks.Webbed_Jungle_Log.get().m_49966_(), 2);
                }
                this.webbing = false;
                this.mob.m_8035_();
