@@ -22,7 +22,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -100,16 +99,16 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
             if (pEntity instanceof LivingEntity) {
                 // Only NORMAL and HARD give a duration; on any other difficulty it stays 0 and no
                 // effect is applied.
-                int effectSeconds = 0;
+                int envenomSeconds = 0;
                 if (this.m_9236_().m_46791_() == Difficulty.NORMAL) {
-                    effectSeconds = 7;
+                    envenomSeconds = 7;
                 } else if (this.m_9236_().m_46791_() == Difficulty.HARD) {
-                    effectSeconds = 15;
+                    envenomSeconds = 15;
                 }
                 // The duration is in ticks at 20 per second: 7 s gives 140 ticks, 15 s gives 300,
                 // always at amplifier 0.
-                if (effectSeconds > 0) {
-                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), effectSeconds * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
             // The effect is added only after super reports a hit, and the result of super is
@@ -128,7 +127,7 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
                 .m_22268_(Attributes.f_22276_, 20.0D)
                 .m_22268_(Attributes.f_22281_, 5.0D)
                 .m_22268_(Attributes.f_22283_, 2.0D)
-                .m_22268_(Attributes.f_22279_, (double) 0.2F).m_22265_();
+                .m_22268_(Attributes.f_22279_, 0.2F).m_22265_();
     }
 
     /**
@@ -137,7 +136,7 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
     @Override
     protected void m_8099_() {
         this.f_21345_.m_25352_(1, new FloatGoal(this));
-        this.f_21345_.m_25352_(4, new TarantulaLayEggGoal(this, (double) 1.0F));
+        this.f_21345_.m_25352_(4, new TarantulaLayEggGoal(this, 1.0D));
         this.f_21345_.m_25352_(1, new TarantulaBreedingGoal(this, 1.0));
         this.f_21345_.m_25352_(2, new TarantulaWebGoal(this, this));
         this.f_21345_.m_25352_(2, new TarantulaThreatPostureGoal(this, this));
@@ -151,9 +150,9 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
                 return levelReader.m_8055_(blockPos).m_60713_(ModBlocks.Webbed_Dirt.get());
             }
         });
-        this.f_21345_.m_25352_(6, new PanicGoal(this, (double) 1.5F));
-        this.f_21345_.m_25352_(7, new FleeSunGoal(this, (double) 1.0F));
-        this.f_21345_.m_25352_(9, new WaterAvoidingRandomStrollGoal(this, (double) 0.75F));
+        this.f_21345_.m_25352_(6, new PanicGoal(this, 1.5D));
+        this.f_21345_.m_25352_(7, new FleeSunGoal(this, 1.0D));
+        this.f_21345_.m_25352_(9, new WaterAvoidingRandomStrollGoal(this, 0.75D));
         this.f_21345_.m_25352_(10, new MeleeAttackGoal(this, 1.5D, false));
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
         this.f_21346_.m_25352_(2, new TarantulaAttackSameGoal(this, TarantulaEntity.class, true, false));
@@ -198,8 +197,7 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
          * Starts only against a Player and only while m_21223_ is above 10.
          */
         public boolean m_8036_() {
-            LivingEntity target = this.mob.m_5448_();
-            return target instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
 
         public boolean m_8045_() {
@@ -216,7 +214,7 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 this.tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= attackReach * (double) 6.0F) {
+            } else if (pDistToEnemySqr <= attackReach * 6.0D) {
                 if (this.m_25564_()) {
                     this.tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -271,13 +269,13 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
             if (mob.m_217043_().m_188503_(mob.m_6162_() ? 50 : 1000) != 0) {
                 return false;
             } else {
-                BlockPos pos = this.mob.m_20183_();
-                if (IS_TALL_GRASS.test(this.level.m_8055_(pos))) {
+                BlockPos blockpos = this.mob.m_20183_();
+                if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     return true;
-                } else if (this.level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(blockpos.m_7495_()).m_60713_(Blocks.f_50440_)) {
                     return true;
                 } else {
-                    return this.level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50493_);
+                    return this.level.m_8055_(blockpos.m_7495_()).m_60713_(Blocks.f_50493_);
                 }
             }
         }
@@ -311,14 +309,14 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
             // the blocks changed since start, no branch matches and the flag is cleared only when
             // the goal stops.
             if (this.webAnimationTick == this.m_183277_(4)) {
-                BlockPos pos = this.mob.m_20183_();
-                BlockPos belowPos = pos.m_7495_();
+                BlockPos blockpos = this.mob.m_20183_();
+                BlockPos belowPos = blockpos.m_7495_();
 
-                if (IS_TALL_GRASS.test(this.level.m_8055_(pos))) {
+                if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // The world changes only when the Forge mob-griefing event allows it; the flag
                     // and m_8035_ still run either way.
                     if (net.minecraftforge.event.ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46961_(pos, false);
+                        this.level.m_46961_(blockpos, false);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -403,13 +401,13 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
          */
         public void m_8037_() {
             super.m_8037_();
-            BlockPos pos = this.tarantulae.m_20183_();
+            BlockPos blockpos = this.tarantulae.m_20183_();
             if (!this.tarantulae.m_20069_() && this.m_25625_()) {
                 if (this.tarantulae.layEggCounter < 1) {
                     this.tarantulae.setLayingEgg(true);
                 } else if (this.tarantulae.layEggCounter > this.m_183277_(200)) {
                     Level level = this.tarantulae.m_9236_();
-                    level.m_5594_(null, pos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
+                    level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
                     // Places the sac on the block above the target with 1 to 4 eggs.
                     level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Celectricblue.get().m_49966_().m_61124_(Egg_Sac_Celectricblue.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
                     // Clearing both flags resets the counter to 0 and ends the goal through
@@ -476,13 +474,13 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
          */
         public void m_8037_() {
             if (this.partner != null) {
-                this.animal.m_21563_().m_24960_(this.partner, 10.0F, (float) this.animal.m_8132_());
+                this.animal.m_21563_().m_24960_(this.partner, 10.0F, this.animal.m_8132_());
                 this.animal.m_21573_().m_5624_(this.partner, this.speedModifier);
                 this.tarantulae.setIsTapping(true);
 
                 // Breeds only when both m_27591_ values are at most 1, m_20280_ is below 3.0 and
                 // the navigation state passes all three checks.
-                if (this.animal.m_27591_() <= 1 && this.partner.m_27591_() <= 1 && this.animal.m_20280_(this.partner) < (double) 3.0F && !this.animal.m_21573_().m_26577_() && this.animal.m_21573_().m_26570_() != null && this.animal.m_21573_().m_26570_().m_77403_()) {
+                if (this.animal.m_27591_() <= 1 && this.partner.m_27591_() <= 1 && this.animal.m_20280_(this.partner) < 3.0D && !this.animal.m_21573_().m_26577_() && this.animal.m_21573_().m_26570_() != null && this.animal.m_21573_().m_26570_().m_77403_()) {
                     this.breed();
                     this.animal.m_27601_(5000);
                     this.partner.m_27601_(5000);
@@ -497,16 +495,16 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
          */
         protected void breed() {
             if (this.partner != null) {
-                ServerPlayer player = this.animal.m_27592_();
-                if (this.partner != null && player == null && this.partner.m_27592_() != null) {
-                    player = this.partner.m_27592_();
+                ServerPlayer serverplayer = this.animal.m_27592_();
+                if (this.partner != null && serverplayer == null && this.partner.m_27592_() != null) {
+                    serverplayer = this.partner.m_27592_();
                 }
 
-                if (player != null) {
-                    player.m_36220_(Stats.f_12937_);
+                if (serverplayer != null) {
+                    serverplayer.m_36220_(Stats.f_12937_);
                     if (this.partner != null) {
                         // Null child, since none exists at this point.
-                        CriteriaTriggers.f_10581_.m_147278_(player, this.animal, this.partner, (AgeableMob) null);
+                        CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                     }
                 }
 
@@ -516,10 +514,9 @@ public class CelectricblueEntity extends TarantulaEntity implements GeoEntity {
                     this.tarantulae.setHasEgg(true);
                     this.animal.m_27594_();
                     this.partner.m_27594_();
-                    RandomSource random = this.animal.m_217043_();
                     if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
                         // 1 to 7 experience, only while the f_46135_ rule is on.
-                        this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), random.m_188503_(7) + 1));
+                        this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
                     }
                 }
 

@@ -22,7 +22,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -134,17 +133,17 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
                 // Seconds of venom by difficulty, converted to ticks below (* 20): NORMAL 7 gives
-                // 140 ticks, HARD 15 gives 300. Any other difficulty leaves i at 0 and applies no
-                // effect.
-                int i = 0;
+                // 140 ticks, HARD 15 gives 300. Any other difficulty leaves envenomSeconds at 0 and
+                // applies no effect.
+                int envenomSeconds = 0;
                 if (this.m_9236_().m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.m_9236_().m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
 
-                if (i > 0) {
-                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
 
@@ -159,16 +158,16 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
                 .m_22268_(Attributes.f_22276_, 20)
                 .m_22268_(Attributes.f_22281_, 2)
                 .m_22268_(Attributes.f_22283_, 2)
-                .m_22268_(Attributes.f_22279_, (double) 0.2F)
+                .m_22268_(Attributes.f_22279_, 0.2F)
                 .m_22265_();
     }
 
     protected void m_8099_() {
         this.f_21345_.m_25352_(1, new FloatGoal(this));
         // Lay an egg
-        this.f_21345_.m_25352_(4, new HformosusEntity.TarantulaLayEggGoal(this, (double) 1.0F));
+        this.f_21345_.m_25352_(4, new HformosusEntity.TarantulaLayEggGoal(this, 1.0D));
         // Breed with the same kind
-        this.f_21345_.m_25352_(1, new HformosusEntity.TarantulaBreedingGoal(this, (double) 1.0F));
+        this.f_21345_.m_25352_(1, new HformosusEntity.TarantulaBreedingGoal(this, 1.0D));
         // Web Placing Goal
         this.f_21345_.m_25352_(2, new HformosusEntity.TarantulaWebGoal(this, this));
         //  Hair kicking goal
@@ -180,7 +179,7 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
         //Leaping to target
         this.f_21345_.m_25352_(4, new LeapAtTargetGoal(this, 0.5F));
         //Move to a Webbed block goal
-        this.f_21345_.m_25352_(5, new MoveToBlockGoal(this, (double) 1.5F, 30, 10) {
+        this.f_21345_.m_25352_(5, new MoveToBlockGoal(this, 1.5D, 30, 10) {
 
             // Webbed_Dirt is the block TarantulaWebGoal creates, so the spider returns to its own
             // webs.
@@ -189,7 +188,7 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
             }
         });
         //Panic Goal
-        this.f_21345_.m_25352_(6, new PanicGoal(this, (double) 1.5F));
+        this.f_21345_.m_25352_(6, new PanicGoal(this, 1.5D));
         // Flee the sun
         this.f_21345_.m_25352_(7, new FleeSunGoal(this, 1.0D));
         //Walk or stroll
@@ -299,17 +298,16 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
         public Level level;
 
         public TarantulaHairKickingGoal(Mob pMob, HformosusEntity pTarantulae) {
-            super((PathfinderMob) pMob, (double) 0.0F, false);
+            super((PathfinderMob) pMob, 0.0D, false);
             this.mob = pMob;
             this.tarantulae = pTarantulae;
         }
 
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
             // This does not call the parent start check, so any Player target starts the goal.
             // Starting needs m_21223_() above 18, but continuing only above 15. A small drop after
             // starting therefore does not end it.
-            return livingentity instanceof Player && this.mob.m_21223_() > 18.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 18.0F;
         }
 
         public boolean m_8045_() {
@@ -317,17 +315,17 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
         }
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            // d0 is not squared but pDistToEnemySqr is, so the reach is sqrt(13 * d0). Example: a
-            // target with m_20205_() of 0.6 gives d0 = 4.6, a threshold of 59.8, and a reach of
-            // about 7.7 blocks.
-            if (pDistToEnemySqr <= d0 * 13.0D && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            // attackReach is not squared but pDistToEnemySqr is, so the reach is sqrt(13 *
+            // attackReach). Example: a target with m_20205_() of 0.6 gives attackReach = 4.6, a
+            // threshold of 59.8, and a reach of about 7.7 blocks.
+            if (pDistToEnemySqr <= attackReach * 13.0D && this.m_25564_()) {
                 this.m_25563_();
                 // The itch effect is applied only when in reach and m_25564_() allows. It lasts
                 // 180 ticks, which is 9 seconds at 20 ticks per second.
                 pEnemy.m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), 180, 0), mob);
                 tarantulae.setIsKicking(true);
-            } else if (pDistToEnemySqr <= d0 * 13.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 13.0D) {
                 if (this.m_25564_()) {
                     this.m_25563_();
                     tarantulae.setIsKicking(true);
@@ -362,14 +360,13 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
         private final HformosusEntity tarantulae;
 
         public TarantulaThreatPostureGoal(HformosusEntity pTarantulae, Mob pMob) {
-            super((PathfinderMob) pMob, (double) 0.0F, false);
+            super((PathfinderMob) pMob, 0.0D, false);
             this.mob = pMob;
             this.tarantulae = pTarantulae;
         }
 
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
 
         public boolean m_8045_() {
@@ -377,16 +374,16 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
         }
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            // Contact reach here is sqrt(d0): with d0 = 4.6 that is about 2.1 blocks. The posture
-            // range is sqrt(6 * d0), about 5.3 blocks.
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            // Contact reach here is sqrt(attackReach): with attackReach = 4.6 that is about 2.1
+            // blocks. The posture range is sqrt(6 * attackReach), about 5.3 blocks.
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 // This goes through this class's m_7327_, so the threat strike also applies the
                 // difficulty-based venom.
                 mob.m_7327_(pEnemy);
                 tarantulae.setIsThreatened(true);
-            } else if ((pDistToEnemySqr <= d0 * 6.0D)) {
+            } else if ((pDistToEnemySqr <= attackReach * 6.0D)) {
                 if (this.m_25564_()) {
                     tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -469,7 +466,7 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
             tarantulae.setIsWebbing(true);
             if (this.webAnimationTick == this.m_183277_(4)) {
                 BlockPos blockpos = this.mob.m_20183_();
-                BlockPos blockpos1 = blockpos.m_7495_();
+                BlockPos belowPos = blockpos.m_7495_();
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // Mob griefing gates only the block change. The flag reset and m_8035_() run
                     // either way, so the animation still ends when griefing is off.
@@ -478,18 +475,18 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
                     }
                     tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if ((this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50440_))) {
+                } else if ((this.level.m_8055_(belowPos).m_60713_(Blocks.f_50440_))) {
                     // Turn the block below into webbed dirt
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if ((this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50493_))) {
+                } else if ((this.level.m_8055_(belowPos).m_60713_(Blocks.f_50493_))) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -584,7 +581,7 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
 
         public void m_8037_() {
             if (this.partner != null) {
-                this.animal.m_21563_().m_24960_(this.partner, 10.0F, (float) this.animal.m_8132_());
+                this.animal.m_21563_().m_24960_(this.partner, 10.0F, this.animal.m_8132_());
                 this.animal.m_21573_().m_5624_(this.partner, this.speedModifier);
                 tarantulae.setIsTapping(true);
                 // Breeding needs both m_27591_() values at 1 or less, the partner within 3F by
@@ -617,15 +614,14 @@ public class HformosusEntity extends TarantulaEntity implements GeoEntity {
                 }
                 // Only the tarantula running this goal receives the egg, and only if neither
                 // partner already has one.
-                if (!(boolean)this.partner.m_20088_().m_135370_(HAS_EGG) && !tarantulae.hasEgg()) {
+                if (!this.partner.m_20088_().m_135370_(HAS_EGG) && !tarantulae.hasEgg()) {
                     tarantulae.setHasEgg(true);
                     this.animal.m_27594_();
                     this.partner.m_27594_();
-                    RandomSource randomsource = this.animal.m_217043_();
                     if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
                         // Experience drops only when the game rule is on, with an amount of
                         // m_188503_(7) + 1.
-                        this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                        this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
                     }
                 }
             }
