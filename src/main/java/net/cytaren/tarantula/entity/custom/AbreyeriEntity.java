@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -82,10 +81,10 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
      * Four synced boolean flags. Each gets its FALSE start value in m_8097_, so a new flag needs
      * an entry there as well.
      */
-    private static final EntityDataAccessor<Boolean> LAYING_EGG = SynchedEntityData.m_135353_(net.cytaren.tarantula.entity.custom.AbreyeriEntity.class, EntityDataSerializers.f_135035_);
-    private static final EntityDataAccessor<Boolean> HAS_EGG = SynchedEntityData.m_135353_(net.cytaren.tarantula.entity.custom.AbreyeriEntity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Boolean> LAYING_EGG = SynchedEntityData.m_135353_(AbreyeriEntity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Boolean> HAS_EGG = SynchedEntityData.m_135353_(AbreyeriEntity.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Boolean> IS_THREATENED = SynchedEntityData.m_135353_(AbreyeriEntity.class, EntityDataSerializers.f_135035_);
-    private static final EntityDataAccessor<Boolean> IS_WEBBING = SynchedEntityData.m_135353_(net.cytaren.tarantula.entity.custom.AbreyeriEntity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Boolean> IS_WEBBING = SynchedEntityData.m_135353_(AbreyeriEntity.class, EntityDataSerializers.f_135035_);
 
     @Override
     public void m_7380_(@NotNull CompoundTag compound) {
@@ -132,14 +131,14 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
                 // The duration is in seconds and is multiplied by 20 below. NORMAL gives 7 × 20 =
                 // 140 ticks and HARD gives 15 × 20 = 300 ticks. Every other difficulty leaves it
                 // at 0, so no effect is applied.
-                int duration = 0;
+                int envenomSeconds = 0;
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    duration = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    duration = 15;
+                    envenomSeconds = 15;
                 }
-                if (duration > 0) {
-                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), duration * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
             return true;
@@ -268,7 +267,7 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
      */
     static class TarantulaThreatPostureGoal extends MeleeAttackGoal {
         private final Mob mob;
-        private final net.cytaren.tarantula.entity.custom.AbreyeriEntity tarantulae;
+        private final AbreyeriEntity tarantulae;
 
         public TarantulaThreatPostureGoal(AbreyeriEntity pTarantulae, Mob pMob) {
             super((PathfinderMob) pMob, 0.0D, false);
@@ -277,10 +276,9 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
         }
 
         public boolean m_8036_() {
-            LivingEntity target = this.mob.m_5448_();
             // It starts only against a Player target and while m_21223_ is above 10. It continues
             // only while the same health check holds.
-            return target instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
 
         @Override
@@ -334,9 +332,9 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
         private final Mob mob;
         private final Level level;
         private int webAnimationTick;
-        private final net.cytaren.tarantula.entity.custom.AbreyeriEntity tarantulae;
+        private final AbreyeriEntity tarantulae;
 
-        public TarantulaWebGoal(Mob pMob, net.cytaren.tarantula.entity.custom.AbreyeriEntity pTarantulae) {
+        public TarantulaWebGoal(Mob pMob, AbreyeriEntity pTarantulae) {
             this.mob = pMob;
             this.level = pMob.f_19853_;
             this.tarantulae = pTarantulae;
@@ -350,14 +348,14 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
             if (this.mob.m_217043_().m_188503_(this.mob.m_6162_() ? 50 : 1000) != 0) {
                 return false;
             } else {
-                BlockPos pos = this.mob.m_20183_();
-                if (IS_TALL_GRASS.test(this.level.m_8055_(pos))) {
+                BlockPos blockpos = this.mob.m_20183_();
+                if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     return true;
                 }
-                if (this.level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50440_)) {
+                if (this.level.m_8055_(blockpos.m_7495_()).m_60713_(Blocks.f_50440_)) {
                     return true;
                 }
-                return this.level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50493_);
+                return this.level.m_8055_(blockpos.m_7495_()).m_60713_(Blocks.f_50493_);
             }
         }
 
@@ -389,28 +387,28 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
             this.webAnimationTick = Math.max(0, this.webAnimationTick - 1);
             this.tarantulae.setIsWebbing(true);
             if (this.webAnimationTick == m_183277_(4)) {
-                BlockPos pos = this.mob.m_20183_();
-                BlockPos below = pos.m_7495_();
-                if (IS_TALL_GRASS.test(this.level.m_8055_(pos))) {
+                BlockPos blockpos = this.mob.m_20183_();
+                BlockPos belowPos = blockpos.m_7495_();
+                if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // Only the block change depends on the griefing event. The flag clear and
                     // m_8035_ run either way.
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46961_(pos, false);
+                        this.level.m_46961_(blockpos, false);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (level.m_8055_(below).m_60713_(Blocks.f_50440_)) {
+                } else if (level.m_8055_(belowPos).m_60713_(Blocks.f_50440_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
                         // 2001: block break particles and sound
-                        this.level.m_46796_(2001, below, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(below, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (level.m_8055_(below).m_60713_(Blocks.f_50493_)) {
+                } else if (level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, below, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(below, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -421,9 +419,9 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
     }
 
     static class TarantulaSameAvoidGoal extends AvoidEntityGoal {
-        private final net.cytaren.tarantula.entity.custom.AbreyeriEntity tarantulae;
+        private final AbreyeriEntity tarantulae;
 
-        public TarantulaSameAvoidGoal(PathfinderMob pMob, Class pEntityClassToAvoid, float pMaxDistance, double pWalkSpeedModifier, double pSprintSpeedModifier, net.cytaren.tarantula.entity.custom.AbreyeriEntity tarantulae) {
+        public TarantulaSameAvoidGoal(PathfinderMob pMob, Class pEntityClassToAvoid, float pMaxDistance, double pWalkSpeedModifier, double pSprintSpeedModifier, AbreyeriEntity tarantulae) {
             super(pMob, pEntityClassToAvoid, pMaxDistance, pWalkSpeedModifier, pSprintSpeedModifier);
             this.tarantulae = tarantulae;
         }
@@ -441,7 +439,7 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
     static class TarantulaLayEggGoal extends MoveToBlockGoal {
         private final AbreyeriEntity tarantulae;
 
-        TarantulaLayEggGoal(net.cytaren.tarantula.entity.custom.AbreyeriEntity pTarantulae, double pSpeedModifier) {
+        TarantulaLayEggGoal(AbreyeriEntity pTarantulae, double pSpeedModifier) {
             super(pTarantulae, pSpeedModifier, 16);
             this.tarantulae = pTarantulae;
         }
@@ -462,7 +460,7 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
         @Override
         public void m_8037_() {
             super.m_8037_();
-            BlockPos pos = this.tarantulae.m_20183_();
+            BlockPos blockpos = this.tarantulae.m_20183_();
             // Laying advances only while the mob is not in water and m_25625_ holds. Losing either
             // pauses the counter without resetting it.
             if (!this.tarantulae.m_20069_() && this.m_25625_()) {
@@ -470,7 +468,7 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
                     this.tarantulae.setLayingEgg(true);
                 } else if (this.tarantulae.layEggCounter > m_183277_(200)) {
                     Level level = this.tarantulae.f_19853_;
-                    level.m_5594_(null, pos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
+                    level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
                     level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Abreyeri.get().m_49966_().m_61124_(Egg_Sac_Abreyeri.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
                     this.tarantulae.setHasEgg(false);
                     this.tarantulae.setLayingEgg(false);
@@ -492,9 +490,9 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
      * Breeding is blocked for a mob that already carries an egg or passes m_6162_.
      */
     static class TarantulaBreedingGoal extends TarantulaBreedGoal {
-        private final net.cytaren.tarantula.entity.custom.AbreyeriEntity tarantulae;
+        private final AbreyeriEntity tarantulae;
 
-        TarantulaBreedingGoal(net.cytaren.tarantula.entity.custom.AbreyeriEntity pTarantulae, double pSpeedModifier) {
+        TarantulaBreedingGoal(AbreyeriEntity pTarantulae, double pSpeedModifier) {
             super(pTarantulae, pSpeedModifier);
             this.tarantulae = pTarantulae;
         }
@@ -507,15 +505,15 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
         @Override
         protected void breed() {
             // If this mob has no m_27592_ player, the partner's player is credited instead.
-            ServerPlayer player = this.animal.m_27592_();
-            if (this.partner != null && player == null && this.partner.m_27592_() != null) {
-                player = this.partner.m_27592_();
+            ServerPlayer serverplayer = this.animal.m_27592_();
+            if (this.partner != null && serverplayer == null && this.partner.m_27592_() != null) {
+                serverplayer = this.partner.m_27592_();
             }
 
-            if (player != null) {
-                player.m_36220_(Stats.f_12937_);
+            if (serverplayer != null) {
+                serverplayer.m_36220_(Stats.f_12937_);
                 if (this.partner != null) {
-                    CriteriaTriggers.f_10581_.m_147278_(player, this.animal, this.partner, null);
+                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                 }
             }
 
@@ -523,10 +521,9 @@ public class AbreyeriEntity extends TarantulaEntity implements IAnimatable{
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource random = this.animal.m_217043_();
             // An experience orb worth 1 to 7 spawns only while game rule f_46135_ is on.
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), random.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
         }
     }

@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -136,17 +135,17 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
         // The return value is the parent's either way.
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
-                int i = 0;
-                // Easy and peaceful leave i at 0, so no effect is applied.
+                int envenomSeconds = 0;
+                // Easy and peaceful leave envenomSeconds at 0, so no effect is applied.
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
-                // i is in seconds and i * 20 gives ticks: 7 s on normal is 140 ticks, 15 s on hard
-                // is 300 ticks.
-                if (i > 0) {
-                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                // envenomSeconds is in seconds and envenomSeconds * 20 gives ticks: 7 s on normal
+                // is 140 ticks, 15 s on hard is 300 ticks.
+                if (envenomSeconds > 0) {
+                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
             return true;
@@ -159,7 +158,7 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
         return Animal.m_21552_()
                 .m_22268_(Attributes.f_22276_, 20)
                 .m_22268_(Attributes.f_22281_, 1.5f)
-                .m_22268_(Attributes.f_22283_, 2.0).m_22268_(Attributes.f_22279_, (double)0.15f).m_22265_();
+                .m_22268_(Attributes.f_22283_, 2.0).m_22268_(Attributes.f_22279_, 0.15f).m_22265_();
     }
     //Goals
     protected void m_8099_() {
@@ -168,8 +167,8 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
         this.f_21345_.m_25352_(1, new FloatGoal(this));
         // This and the two reaction goals that follow are built with this entity passed for both
         // arguments.
-        this.f_21345_.m_25352_(4, new TarantulaLayEggGoal(this, (double)1.0));
-        this.f_21345_.m_25352_(1, new TarantulaBreedingGoal(this, (double)1.0));
+        this.f_21345_.m_25352_(4, new TarantulaLayEggGoal(this, 1.0));
+        this.f_21345_.m_25352_(1, new TarantulaBreedingGoal(this, 1.0));
         this.f_21345_.m_25352_(2, new TarantulaWebGoal(this, this));
         this.f_21345_.m_25352_(2, new TarantulaHairKickingGoal(this, this));
         this.f_21345_.m_25352_(4, new TarantulaThreatPostureGoal(this, this));
@@ -189,7 +188,7 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
         // Other tarantulas are targets only if their HAS_EGG is false and their m_6162_ is false.
         // While this entity's own m_6162_ is true it picks none.
-        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, TarantulaEntity.class, 5, true, false, (entity) -> !(Boolean)entity.m_20088_().m_135370_(HAS_EGG) && !entity.m_6162_() && !this.m_6162_()));
+        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, TarantulaEntity.class, 5, true, false, (entity) -> !entity.m_20088_().m_135370_(HAS_EGG) && !entity.m_6162_() && !this.m_6162_()));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Chicken.class, true));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Rabbit.class, true));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Frog.class, true));
@@ -205,7 +204,7 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
     @Override
     public @Nullable AgeableMob m_142606_(@NotNull ServerLevel serverLevel, @NotNull AgeableMob mob) {
         // The offspring is always a new Achalcodes, whatever the mate's type.
-        return (ModEntityTypes.Achalcodes.get()).m_20615_(serverLevel);
+        return ModEntityTypes.Achalcodes.get().m_20615_(serverLevel);
     }
     @Override
     public boolean m_6898_(ItemStack pStack) {
@@ -283,8 +282,7 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
          * 15, which leaves a 3-point margin before it drops out.
          */
         public boolean m_8036_() {
-            LivingEntity target = this.mob.m_5448_();
-            return target instanceof Player && (this.mob.m_21223_() > 18.0f);
+            return this.mob.m_5448_() instanceof Player && (this.mob.m_21223_() > 18.0f);
         }
 
         public boolean m_8045_() {
@@ -292,16 +290,16 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
         }
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            // Both sides are squared. With a target whose m_20205_ is 0.6, d0 is 4.6 and the limit
-            // is 59.8, about 7.7 blocks.
-            if (pDistToEnemySqr <= d0 * 13.0D && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            // Both sides are squared. With a target whose m_20205_ is 0.6, attackReach is 4.6 and
+            // the limit is 59.8, about 7.7 blocks.
+            if (pDistToEnemySqr <= attackReach * 13.0D && this.m_25564_()) {
                 this.m_25563_();
                 // 180 ticks is 9 seconds of the effect per kick, applied only when the cooldown
                 // allows.
                 pEnemy.m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), 180, 0), this.mob);
                 this.tarantulae.setIsKicking(true);
-            } else if (pDistToEnemySqr <= d0 * 13.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 13.0D) {
                 if (this.m_25564_()) {
                     this.m_25563_();
                     this.tarantulae.setIsKicking(true);
@@ -346,8 +344,7 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
         }
 
         public boolean m_8036_() {
-            LivingEntity target = this.mob.m_5448_();
-            return target instanceof Player && (this.mob.m_21223_() > 10.0f);
+            return this.mob.m_5448_() instanceof Player && (this.mob.m_21223_() > 10.0f);
         }
 
         public boolean m_8045_() {
@@ -355,14 +352,14 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
         }
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            // With d0 at 4.6, biting needs a squared distance within 4.6 (about 2.1 blocks). The
-            // posture shows out to 27.6 (about 5.3 blocks).
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            // With attackReach at 4.6, biting needs a squared distance within 4.6 (about 2.1
+            // blocks). The posture shows out to 27.6 (about 5.3 blocks).
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 this.tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * 6.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 6.0D) {
                 if (this.m_25564_()) {
                     this.tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -443,8 +440,7 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
             this.webAnimationTick = Math.max(0, this.webAnimationTick - 1);
             // Set again every tick to keep the flag on in case something else cleared it mid-run.
             this.tarantulae.setIsWebbing(true);
-            int i = this.m_183277_(4);
-            if (this.webAnimationTick == i) {
+            if (this.webAnimationTick == this.m_183277_(4)) {
                 BlockPos blockpos = this.mob.m_20183_();
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // Only the block change depends on the griefing event. The flag still clears
@@ -455,11 +451,11 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
                 } else {
-                    BlockPos blockpos1 = blockpos.m_7495_();
-                    if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_49992_)) {
+                    BlockPos belowPos = blockpos.m_7495_();
+                    if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_49992_)) {
                         if (net.minecraftforge.event.ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                            this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_49992_.m_49966_()));
-                            this.level.m_7731_(blockpos1, (ModBlocks.Webbed_Sand.get()).m_49966_(), 2);
+                            this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_49992_.m_49966_()));
+                            this.level.m_7731_(belowPos, ModBlocks.Webbed_Sand.get().m_49966_(), 2);
                         }
                         this.tarantulae.setIsWebbing(false);
                         this.mob.m_8035_();
@@ -518,10 +514,8 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
                 } else if (this.tarantulae.layEggCounter > this.m_183277_(200)) {
                     Level level = this.tarantulae.f_19853_;
                     level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
-                    BlockPos blockpos1 = this.f_25602_.m_7494_();
                     // EGGS is random from 1 to 4, since nextInt(4) gives 0 to 3.
-                    BlockState blockstate = ModBlocks.Egg_Sac_Achalcodes.get().m_49966_().m_61124_(Egg_Sac_Achalcodes.EGGS, Integer.valueOf(this.tarantulae.f_19796_.m_188503_(4) + 1));
-                    level.m_7731_(blockpos1, blockstate, 3);
+                    level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Achalcodes.get().m_49966_().m_61124_(Egg_Sac_Achalcodes.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
                     this.tarantulae.setHasEgg(false);
                     this.tarantulae.setLayingEgg(false);
                     // Both flags clear together, so the counter is back at 0 before the next egg.
@@ -570,11 +564,10 @@ public class AchalcodesEntity extends TarantulaEntity implements IAnimatable{
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             // Drops one orb worth 1 to 7, since nextInt(7) gives 0 to 6, and only when the game
             // rule is on.
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
         }
     }

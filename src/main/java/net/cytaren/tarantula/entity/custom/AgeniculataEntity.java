@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -139,23 +138,23 @@ public class AgeniculataEntity extends TarantulaEntity implements IAnimatable
     {
         // Envenomation is applied only when super returned true and the target is a LivingEntity.
         // Normal gives 7 * 20 = 140 ticks and hard gives 15 * 20 = 300. Any other difficulty
-        // leaves i at 0, so no effect is added.
+        // leaves envenomSeconds at 0, so no effect is added.
         if (super.m_7327_(pEntity))
         {
             if (pEntity instanceof LivingEntity)
             {
-                int i = 0;
+                int envenomSeconds = 0;
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL)
                 {
-                    i = 7;
+                    envenomSeconds = 7;
                 }
                 else if (this.f_19853_.m_46791_() == Difficulty.HARD)
                 {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
-                if (i > 0)
+                if (envenomSeconds > 0)
                 {
-                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
             // The result of super is returned whether or not the effect was applied.
@@ -353,8 +352,7 @@ public class AgeniculataEntity extends TarantulaEntity implements IAnimatable
 
         public boolean m_8036_()
         {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 18.0f;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 18.0f;
         }
 
         @Override
@@ -365,18 +363,18 @@ public class AgeniculataEntity extends TarantulaEntity implements IAnimatable
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr)
         {
-            // d0 is 4 plus m_20205_ of the target. If m_20205_ is 0.6, d0 is 4.6 and the range
-            // threshold d0 * 13 is 59.8, compared against pDistToEnemySqr.
-            double d0 = this.m_6639_(pEnemy);
+            // attackReach is 4 plus m_20205_ of the target. If m_20205_ is 0.6, attackReach is 4.6
+            // and the range threshold attackReach * 13 is 59.8, compared against pDistToEnemySqr.
+            double attackReach = this.m_6639_(pEnemy);
             // ITCHYHAIRS lasts 180 ticks and is applied only when m_25564_ is true inside the
             // range.
-            if (pDistToEnemySqr <= d0 * 13.0D && this.m_25564_())
+            if (pDistToEnemySqr <= attackReach * 13.0D && this.m_25564_())
             {
                 this.m_25563_();
                 pEnemy.m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), 180, 0), this.mob);
                 tarantulae.setIsKicking(true);
             }
-            else if (pDistToEnemySqr <= d0 * 13.0D)
+            else if (pDistToEnemySqr <= attackReach * 13.0D)
             {
                 if (this.m_25564_())
                 {
@@ -434,8 +432,7 @@ public class AgeniculataEntity extends TarantulaEntity implements IAnimatable
         public boolean m_8036_()
         {
 
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 10f;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10f;
         }
 
         @Override
@@ -446,10 +443,10 @@ public class AgeniculataEntity extends TarantulaEntity implements IAnimatable
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr)
         {
-            double d0 = this.m_6639_(pEnemy);
-            // There are two ranges. Within d0 the mob attacks; within d0 * 6 it only postures. If
-            // d0 is 4.6, these are 4.6 and 27.6.
-            if (pDistToEnemySqr <= d0 && this.m_25564_())
+            double attackReach = this.m_6639_(pEnemy);
+            // There are two ranges. Within attackReach the mob attacks; within attackReach * 6 it
+            // only postures. If attackReach is 4.6, these are 4.6 and 27.6.
+            if (pDistToEnemySqr <= attackReach && this.m_25564_())
             {
                 this.m_25563_();
                 // For this entity, m_7327_ is the override above, so a hit here can also
@@ -457,7 +454,7 @@ public class AgeniculataEntity extends TarantulaEntity implements IAnimatable
                 this.mob.m_7327_(pEnemy);
                 tarantulae.setIsThreatened(true);
             }
-            else if (pDistToEnemySqr <= d0 * 6.0D)
+            else if (pDistToEnemySqr <= attackReach * 6.0D)
             {
                 if (this.m_25564_())
                 {
@@ -575,7 +572,7 @@ public class AgeniculataEntity extends TarantulaEntity implements IAnimatable
             if (this.webAnimationTick == this.m_183277_(4))
             {
                 BlockPos blockpos = this.mob.m_20183_();
-                BlockPos under = blockpos.m_7495_();
+                BlockPos belowPos = blockpos.m_7495_();
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos)))
                 {
                     // Blocks change only when the Forge mob-griefing event allows it. Either way,
@@ -587,22 +584,22 @@ public class AgeniculataEntity extends TarantulaEntity implements IAnimatable
                     tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
                 }
-                else if (level.m_8055_(under).m_60713_(Blocks.f_50440_))
+                else if (level.m_8055_(belowPos).m_60713_(Blocks.f_50440_))
                 {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob))
                     {
-                        this.level.m_46796_(2001, under, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(under, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
                 }
-                else if (level.m_8055_(under).m_60713_(Blocks.f_50493_))
+                else if (level.m_8055_(belowPos).m_60713_(Blocks.f_50493_))
                 {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob))
                     {
-                        this.level.m_46796_(2001, under, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(under, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -735,7 +732,7 @@ public class AgeniculataEntity extends TarantulaEntity implements IAnimatable
                 serverplayer.m_36220_(Stats.f_12937_);
                 if (this.partner != null)
                 {
-                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, (AgeableMob) null);
+                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                 }
             }
 
@@ -743,12 +740,11 @@ public class AgeniculataEntity extends TarantulaEntity implements IAnimatable
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
 
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_))
             {
                 // The orb value is m_188503_(7) + 1, spawned only when the game rule allows it.
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
 
         }
@@ -762,27 +758,27 @@ public class AgeniculataEntity extends TarantulaEntity implements IAnimatable
     {
         if (event.isMoving())
         {
-            event.getController().setAnimation((new AnimationBuilder().addAnimation("animation.tarantula.walk", true)));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("animation.tarantula.walk", true));
             return PlayState.CONTINUE;
         }
         if (this.isWebbing())
         {
-            event.getController().setAnimation((new AnimationBuilder().addAnimation("animation.tarantula.webbing", false)));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("animation.tarantula.webbing", false));
             return PlayState.CONTINUE;
         }
         else if (this.isKicking())
         {
-            event.getController().setAnimation((new AnimationBuilder().addAnimation("animation.tarantula.kicking", true)));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("animation.tarantula.kicking", true));
             return PlayState.CONTINUE;
         }
         else if (this.isThreatened())
         {
-            event.getController().setAnimation((new AnimationBuilder().addAnimation("animation.tarantula.threat", true)));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("animation.tarantula.threat", true));
             return PlayState.CONTINUE;
         }
         else
         {
-            event.getController().setAnimation((new AnimationBuilder().addAnimation("animation.tarantula.idle", true)));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("animation.tarantula.idle", true));
             return PlayState.CONTINUE;
         }
     }

@@ -22,7 +22,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -142,17 +141,17 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
         // targets.
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
-                // The ENVENOMATED effect lasts i * 20: 140 on NORMAL and 300 on HARD. On any other
-                // difficulty i stays 0 and nothing is added.
-                int i = 0;
+                // The ENVENOMATED effect lasts envenomSeconds * 20: 140 on NORMAL and 300 on HARD.
+                // On any other difficulty envenomSeconds stays 0 and nothing is added.
+                int envenomSeconds = 0;
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
 
-                if (i > 0) {
-                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
 
@@ -223,7 +222,7 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
 
     public AgeableMob m_142606_(@NotNull ServerLevel serverLevel, @NotNull AgeableMob mob) {
         // Always returns a new Bboehmei, whatever type the partner is.
-        return (AgeableMob)((EntityType) ModEntityTypes.Bboehmei.get()).m_20615_(serverLevel);
+        return ModEntityTypes.Bboehmei.get().m_20615_(serverLevel);
     }
 
     public boolean m_6898_(ItemStack pStack) {
@@ -308,7 +307,7 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
         public DefensiveGoal() {
             // There is no extra filter predicate; the only added condition is the m_6162_ check in
             // m_8036_.
-            super(BboehmeiEntity.this, Player.class, 3, true, true, (Predicate)null);
+            super(BboehmeiEntity.this, Player.class, 3, true, true, null);
         }
 
         @Override
@@ -336,17 +335,16 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
         private final BboehmeiEntity tarantulae;
         public Level level;
 
-        public TarantulaHairKickingGoal(Mob Mob, BboehmeiEntity tarantulae) {
-            super((PathfinderMob)Mob, 0.0 ,false);
-            this.mob = Mob;
+        public TarantulaHairKickingGoal(Mob mob, BboehmeiEntity tarantulae) {
+            super((PathfinderMob)mob, 0.0 ,false);
+            this.mob = mob;
             this.tarantulae = tarantulae;
         }
 
         public boolean m_8036_(){
-            LivingEntity livingentity = this.mob.m_5448_();
             // Starting needs health above 18 but continuing needs only above 15. Once started,
             // kicking goes on down to 15 even though it could not start there.
-            return livingentity instanceof Player && this.mob.m_21223_() > 18.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 18.0F;
         }
         @Override
         public boolean m_8045_() {
@@ -354,14 +352,14 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         /**
-         * Worked range: for a target whose m_20205_ is 0.6, d0 is 4.6 and both inner branches
-         * reach 59.8, compared against pDistToEnemySqr.
+         * Worked range: for a target whose m_20205_ is 0.6, attackReach is 4.6 and both inner
+         * branches reach 59.8, compared against pDistToEnemySqr.
          */
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
+            double attackReach = this.m_6639_(pEnemy);
 
 
-            if (pDistToEnemySqr <= d0 * 13.0D && this.m_25564_()) {
+            if (pDistToEnemySqr <= attackReach * 13.0D && this.m_25564_()) {
                 this.m_25563_();
                 // ITCHYHAIRS lasts 180, nine seconds at 20 ticks per second, and is given only on
                 // the branch where m_25564_ holds.
@@ -370,7 +368,7 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
 
 
             }
-            else if (pDistToEnemySqr <= d0 * 13.0D){
+            else if (pDistToEnemySqr <= attackReach * 13.0D){
                 if (this.m_25564_()){
                     this.m_25563_();
                     tarantulae.setIsKicking(true);
@@ -383,8 +381,8 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
 
             }
             else {
-                // Beyond the 13 * d0 band, the kicking flag is cleared so the animation stops
-                // while the goal is still running.
+                // Beyond the 13 * attackReach band, the kicking flag is cleared so the animation
+                // stops while the goal is still running.
                 this.m_25563_();
                 tarantulae.setIsKicking(false);
             }
@@ -400,15 +398,15 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
 
 
     }
 
     /**
-     * Also built with speed 0.0. Only the innermost band, distance up to d0, calls m_7327_. The
-     * wider band, up to 6 * d0, only shows the posture.
+     * Also built with speed 0.0. Only the innermost band, distance up to attackReach, calls
+     * m_7327_. The wider band, up to 6 * attackReach, only shows the posture.
      */
     static class TarantulaThreatPostureGoal extends MeleeAttackGoal {
 
@@ -417,9 +415,9 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
 
 
 
-        public TarantulaThreatPostureGoal(BboehmeiEntity tarantulae, Mob Mob) {
-            super((PathfinderMob)Mob, 0.0 ,false);
-            this.mob = Mob;
+        public TarantulaThreatPostureGoal(BboehmeiEntity tarantulae, Mob mob) {
+            super((PathfinderMob)mob, 0.0 ,false);
+            this.mob = mob;
             this.tarantulae = tarantulae;
 
 
@@ -427,10 +425,9 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
 
 
         public boolean m_8036_(){
-            LivingEntity livingentity = this.mob.m_5448_();
             // Start and continue use the same bound, health above 10, unlike the kicking goal's
             // 18/15 split.
-            return livingentity instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
         @Override
         public boolean m_8045_() {
@@ -438,18 +435,18 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
+            double attackReach = this.m_6639_(pEnemy);
 
 
-            // The narrow band is tested first. Reordering would let the 6 * d0 band absorb every
-            // close hit, and m_7327_ would never be called.
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            // The narrow band is tested first. Reordering would let the 6 * attackReach band absorb
+            // every close hit, and m_7327_ would never be called.
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 tarantulae.setIsThreatened(true);
 
             }
-            else if (pDistToEnemySqr <= d0 * 6.0D){
+            else if (pDistToEnemySqr <= attackReach * 6.0D){
                 if (this.m_25564_()){
                     tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -475,7 +472,7 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
             super.m_8041_();
         }
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
 
     }
@@ -545,7 +542,7 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
             // it.
             if (this.webAnimationTick == this.m_183277_(4)) {
                 BlockPos blockpos = this.mob.m_20183_();
-                BlockPos blockpos1 = blockpos.m_7495_();
+                BlockPos belowPos = blockpos.m_7495_();
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // The block is changed only if the mob-griefing event allows it. The flag is
                     // cleared and m_8035_ is called either way, so the spider still eats.
@@ -555,18 +552,18 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
 
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50440_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level,this.mob)) {
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
 
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50493_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level,this.mob)) {
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
 
                     }
 
@@ -628,8 +625,8 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
                     tarantulae.setLayingEgg(true);
                 } else if (tarantulae.layEggCounter > this.m_183277_(200)) {
                     Level level = this.tarantulae.f_19853_;
-                    level.m_5594_((Player)null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
-                    level.m_7731_(this.f_25602_.m_7494_(), ((Block)ModBlocks.Egg_Sac_Bboehmei.get()).m_49966_().m_61124_(Egg_Sac_Bboehmei.EGGS, Integer.valueOf(tarantulae.f_19796_.m_188503_(4) + 1)), 3);
+                    level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
+                    level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Bboehmei.get().m_49966_().m_61124_(Egg_Sac_Bboehmei.EGGS, tarantulae.f_19796_.m_188503_(4) + 1), 3);
                     // Clearing HasEgg ends this goal through m_8045_ and allows breeding again.
                     // setLayingEgg(false) sets the counter back to 0.
                     this.tarantulae.setHasEgg(false);
@@ -681,7 +678,7 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
             if (serverplayer != null) {
                 serverplayer.m_36220_(Stats.f_12937_);
                 if (!(this.partner == null)) {
-                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, (AgeableMob)null);
+                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                 }
             }
             // Only the spider running this goal gets the egg; the partner's HAS_EGG is not set
@@ -689,9 +686,8 @@ public class BboehmeiEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
         }
     }

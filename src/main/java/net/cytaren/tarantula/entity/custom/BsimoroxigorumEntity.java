@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -143,17 +142,17 @@ public class BsimoroxigorumEntity extends TarantulaEntity implements IAnimatable
     public boolean m_7327_(@NotNull Entity pEntity) {
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
-                int i = 0;
-                // The duration is i * 20 ticks: NORMAL gives 140 and HARD gives 300. On any other
-                // difficulty i stays 0 and no effect is added.
+                int envenomSeconds = 0;
+                // The duration is envenomSeconds * 20 ticks: NORMAL gives 140 and HARD gives 300.
+                // On any other difficulty envenomSeconds stays 0 and no effect is added.
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
 
-                if (i > 0) {
-                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
 
@@ -168,7 +167,7 @@ public class BsimoroxigorumEntity extends TarantulaEntity implements IAnimatable
                 .m_22268_(Attributes.f_22276_, 20.0D)
                 .m_22268_(Attributes.f_22281_, 4.0D)
                 .m_22268_(Attributes.f_22283_, 2.0D)
-                .m_22268_(Attributes.f_22279_, (double) 0.2f).m_22265_();
+                .m_22268_(Attributes.f_22279_, 0.2f).m_22265_();
     }
 
     protected void m_8099_() {
@@ -185,8 +184,7 @@ public class BsimoroxigorumEntity extends TarantulaEntity implements IAnimatable
         // This wanders back toward Webbed_Dirt, the block that TarantulaWebGoal creates.
         this.f_21345_.m_25352_(5, new MoveToBlockGoal(this, 1.5D, 30, 10) {
             protected boolean m_6465_(@NotNull LevelReader levelReader, @NotNull BlockPos blockPos) {
-                BlockState blockstate = levelReader.m_8055_(blockPos);
-                return blockstate.m_60713_(ModBlocks.Webbed_Dirt.get());
+                return levelReader.m_8055_(blockPos).m_60713_(ModBlocks.Webbed_Dirt.get());
             }
         });
         this.f_21345_.m_25352_(6, new PanicGoal(this, 1.5D));
@@ -266,10 +264,9 @@ public class BsimoroxigorumEntity extends TarantulaEntity implements IAnimatable
         }
 
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
             // It needs m_21223_ above 10. m_8045_ keeps the same bound, so the posture drops once
             // the value falls to 10.
-            return (livingentity instanceof Player) && this.mob.m_21223_() > 10F;
+            return (this.mob.m_5448_() instanceof Player) && this.mob.m_21223_() > 10F;
         }
 
         @Override
@@ -279,18 +276,18 @@ public class BsimoroxigorumEntity extends TarantulaEntity implements IAnimatable
 
         @Override
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            // d0 is not squared, yet it is compared with a squared distance. With m_20205_ = 0.6,
-            // d0 = 4.6, so it strikes within about 2.14 blocks and postures within sqrt(27.6),
-            // about 5.25 blocks.
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            // attackReach is not squared, yet it is compared with a squared distance. With m_20205_
+            // = 0.6, attackReach = 4.6, so it strikes within about 2.14 blocks and postures within
+            // sqrt(27.6), about 5.25 blocks.
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 this.tarantulae.setIsThreatened(true);
             } else {
                 // In the posture band it only raises the flag and resets via m_25563_; it never
                 // calls m_7327_ here.
-                if (pDistToEnemySqr <= d0 * 6) {
+                if (pDistToEnemySqr <= attackReach * 6) {
                     if (this.m_25564_()) {
                         this.tarantulae.setIsThreatened(true);
                         this.m_25563_();
@@ -381,7 +378,7 @@ public class BsimoroxigorumEntity extends TarantulaEntity implements IAnimatable
             this.tarantulae.setIsWebbing(true);
             if (this.webAnimationTick == this.m_183277_(4)) {
                 BlockPos blockpos = this.mob.m_20183_();
-                BlockPos blockPosBelow = blockpos.m_7495_();
+                BlockPos belowPos = blockpos.m_7495_();
                 // The blocks are rechecked here because the mob may have moved since m_8036_. The
                 // order matches m_8036_.
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
@@ -393,18 +390,18 @@ public class BsimoroxigorumEntity extends TarantulaEntity implements IAnimatable
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
 
-                } else if (this.level.m_8055_(blockPosBelow).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50440_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockPosBelow, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(blockPosBelow, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
 
-                } else if (this.level.m_8055_(blockPosBelow).m_60713_(Blocks.f_50493_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockPosBelow, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(blockPosBelow, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -521,10 +518,9 @@ public class BsimoroxigorumEntity extends TarantulaEntity implements IAnimatable
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
                 // Experience of 1 to 7 is dropped, only when the f_46135_ game rule is on.
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
 
         }

@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -120,20 +119,20 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
     /**
      * Envenomation is added only when the base attack succeeds and the target is a LivingEntity.
      * The duration is in seconds times 20 ticks: NORMAL gives 7 × 20 = 140 ticks, HARD gives 15 ×
-     * 20 = 300 ticks, and any other difficulty leaves i at 0 and adds no effect.
+     * 20 = 300 ticks, and any other difficulty leaves envenomSeconds at 0 and adds no effect.
      */
     public boolean m_7327_(@NotNull Entity pEntity) {
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
-                int i = 0;
+                int envenomSeconds = 0;
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
 
-                if (i > 0) {
-                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
 
@@ -263,8 +262,7 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 18.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 18.0F;
         }
 
         public boolean m_8045_() {
@@ -272,17 +270,17 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         /**
-         * Distances are squared. For a target of width 0.6, d0 = 4.6 and the kick range is 4.6 ×
-         * 13 = 59.8, which is about 7.7 blocks. ITCHYHAIRS lasts 180 ticks and is only applied in
-         * the first branch, once the attack cooldown allows.
+         * Distances are squared. For a target of width 0.6, attackReach = 4.6 and the kick range is
+         * 4.6 × 13 = 59.8, which is about 7.7 blocks. ITCHYHAIRS lasts 180 ticks and is only
+         * applied in the first branch, once the attack cooldown allows.
          */
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 * 13D && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach * 13D && this.m_25564_()) {
                 this.m_25563_();
                 pEnemy.m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), 180, 0), this.mob);
                 tarantulae.setIsKicking(true);
-            } else if (pDistToEnemySqr <= d0 * 13D) {
+            } else if (pDistToEnemySqr <= attackReach * 13D) {
                 if (this.m_25564_()) {
                     this.m_25563_();
                     tarantulae.setIsKicking(true);
@@ -305,7 +303,7 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
     }
 
@@ -324,8 +322,7 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
 
         public boolean m_8045_() {
@@ -333,17 +330,17 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         /**
-         * For width 0.6, d0 = 4.6: a real bite happens within 4.6 squared, about 2.1 blocks, and
-         * the posture alone within 27.6, about 5.3 blocks. The bite goes through this entity's
-         * m_7327_, so the difficulty-based envenomation still applies.
+         * For width 0.6, attackReach = 4.6: a real bite happens within 4.6 squared, about 2.1
+         * blocks, and the posture alone within 27.6, about 5.3 blocks. The bite goes through this
+         * entity's m_7327_, so the difficulty-based envenomation still applies.
          */
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * 6D) {
+            } else if (pDistToEnemySqr <= attackReach * 6D) {
                 if (this.m_25564_()) {
                     tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -363,7 +360,7 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
     }
 
@@ -437,7 +434,7 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
 
             if (this.webAnimationTick == this.m_183277_(4)) {
                 BlockPos blockpos = this.mob.m_20183_();
-                BlockPos belowBlockPos = blockpos.m_7495_();
+                BlockPos belowPos = blockpos.m_7495_();
 
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // Each block change happens only if the mob griefing event allows it. The flag
@@ -448,18 +445,18 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
                     tarantulae.setIsWebbing(false);
 
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(belowBlockPos).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50440_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, belowBlockPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(belowBlockPos, ModBlocks.Webbed_Dirt.get().m_49966_(),2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(),2);
                     }
                     tarantulae.setIsWebbing(false);
 
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(belowBlockPos).m_60713_(Blocks.f_50493_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, belowBlockPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(belowBlockPos, ModBlocks.Webbed_Dirt.get().m_49966_(),2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(),2);
                     }
                     tarantulae.setIsWebbing(false);
 
@@ -516,13 +513,13 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
          */
         public void m_8037_() {
             super.m_8037_();
-            BlockPos tarantulaPos = this.tarantulae.m_20183_();
+            BlockPos blockpos = this.tarantulae.m_20183_();
             if (!this.tarantulae.m_20069_() && this.m_25625_()) {
                 if (tarantulae.layEggCounter < 1) {
                     this.tarantulae.setLayingEgg(true);
                 } else if (this.tarantulae.layEggCounter > this.m_183277_(200)) {
                     Level level = this.tarantulae.f_19853_;
-                    level.m_5594_(null, tarantulaPos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
+                    level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
                     // The sac gets between 1 and 4 EGGS, since m_188503_(4) yields 0 to 3 and 1 is
                     // added.
                     level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Bsmithi.get().m_49966_().m_61124_(Egg_Sac_Bsmithi.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
@@ -567,28 +564,27 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
          * from the egg sac placed by TarantulaLayEggGoal.
          */
         protected void breed() {
-            ServerPlayer serverplayerentity = this.animal.m_27592_();
-            if (this.partner != null &&serverplayerentity == null && this.partner.m_27592_() != null) {
-                serverplayerentity = this.partner.m_27592_();
+            ServerPlayer serverplayer = this.animal.m_27592_();
+            if (this.partner != null &&serverplayer == null && this.partner.m_27592_() != null) {
+                serverplayer = this.partner.m_27592_();
             }
 
             // The breeding stat and trigger go to this spider's player if there is one, otherwise
             // to the partner's player.
-            if (serverplayerentity != null) {
-                serverplayerentity.m_36220_(Stats.f_12937_);
+            if (serverplayer != null) {
+                serverplayer.m_36220_(Stats.f_12937_);
                 if (this.partner != null) {
-                    CriteriaTriggers.f_10581_.m_147278_(serverplayerentity, this.animal, this.partner, (AgeableMob)null);
+                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                 }
             }
 
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             // Gives 1 to 7 experience, because m_188503_(7) yields 0 to 6. This only happens when
             // the game rule f_46135_ is on.
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
 
         }
@@ -596,8 +592,7 @@ public class BsmithiEntity extends TarantulaEntity implements IAnimatable {
 
     @Override
     public void registerControllers(AnimationData data) {
-        AnimationController<BsmithiEntity> controller = new AnimationController<>(this, "controller", 0, this::predicate);
-        data.addAnimationController(controller);
+        data.addAnimationController(new AnimationController<>(this, "controller", 0, this::predicate));
     }
 
     @Override

@@ -22,10 +22,8 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
@@ -92,17 +90,17 @@ public class CdarlingiEntity extends TarantulaEntity implements IAnimatable {
         // targets. That result is passed on unchanged.
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
-                int i = 0;
-                // Venom lasts i * 20: NORMAL gives 7 * 20 = 140 and HARD gives 15 * 20 = 300. Any
-                // other difficulty leaves i at 0, so no effect is applied.
+                int envenomSeconds = 0;
+                // Venom lasts envenomSeconds * 20: NORMAL gives 7 * 20 = 140 and HARD gives 15 * 20
+                // = 300. Any other difficulty leaves envenomSeconds at 0, so no effect is applied.
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
 
-                if (i > 0) {
-                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance((MobEffect) ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
 
@@ -260,8 +258,7 @@ public class CdarlingiEntity extends TarantulaEntity implements IAnimatable {
          * applies the same bound so the goal ends once it drops to 10.
          */
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
 
         public boolean m_8045_() {
@@ -269,17 +266,17 @@ public class CdarlingiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         /**
-         * The reach d0 is compared with a squared distance. For a target whose m_20205_ is 0.6, d0
-         * is 4.6, so the strike band ends near 2.14 blocks. The posture band (d0 * 6 = 27.6) ends
-         * near 5.25 blocks. Beyond that the threat flag is cleared.
+         * The reach attackReach is compared with a squared distance. For a target whose m_20205_ is
+         * 0.6, attackReach is 4.6, so the strike band ends near 2.14 blocks. The posture band
+         * (attackReach * 6 = 27.6) ends near 5.25 blocks. Beyond that the threat flag is cleared.
          */
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 this.tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * 6.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 6.0D) {
                 if (this.m_25564_()) {
                     this.tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -363,7 +360,7 @@ public class CdarlingiEntity extends TarantulaEntity implements IAnimatable {
             tarantulae.setIsWebbing(true);
             if (this.webAnimationTick == this.m_183277_(4)) {
                 BlockPos blockpos = this.mob.m_20183_();
-                BlockPos blockpos1 = blockpos.m_7495_();
+                BlockPos belowPos = blockpos.m_7495_();
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // With mob griefing denied, no block is touched, but the webbing flag is still
                     // cleared and m_8035_ still runs.
@@ -372,19 +369,19 @@ public class CdarlingiEntity extends TarantulaEntity implements IAnimatable {
                     }
                     tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50440_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
                         // Flag 2 is used when setting Webbed_Dirt. TarantulaLayEggGoal uses 3 for
                         // the egg sac.
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50493_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -439,7 +436,7 @@ public class CdarlingiEntity extends TarantulaEntity implements IAnimatable {
                     level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
                     // The sac goes one block above the chosen target, not at the mob's own
                     // position. EGGS is m_188503_(4) + 1, so it is always 1 to 4.
-                    level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Cdarlingi.get().m_49966_().m_61124_(Egg_Sac_Cdarlingi.EGGS, Integer.valueOf(this.tarantulae.f_19796_.m_188503_(4) + 1)), 3);
+                    level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Cdarlingi.get().m_49966_().m_61124_(Egg_Sac_Cdarlingi.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
                     // HAS_EGG is cleared before LAYING_EGG so m_8045_ fails on the next check and
                     // the goal stops instead of laying again.
                     this.tarantulae.setHasEgg(false);
@@ -488,7 +485,7 @@ public class CdarlingiEntity extends TarantulaEntity implements IAnimatable {
             if (serverplayer != null) {
                 serverplayer.m_36220_(Stats.f_12937_);
                 if (this.partner != null) {
-                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, (AgeableMob)null);
+                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                 }
             }
 
@@ -497,10 +494,9 @@ public class CdarlingiEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
                 // The orb is worth 1 to 7 and is spawned only when game rule f_46135_ is on.
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
 
         }

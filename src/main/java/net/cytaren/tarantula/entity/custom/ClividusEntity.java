@@ -21,10 +21,8 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.Entity;
@@ -58,7 +56,6 @@ import net.minecraft.world.entity.monster.Silverfish;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
@@ -136,17 +133,17 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
         // unchanged.
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
-                int duration = 0;
+                int envenomSeconds = 0;
                 // Only NORMAL and HARD set a duration. On any other difficulty it stays 0, and no
                 // effect is applied.
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    duration = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    duration = 15;
+                    envenomSeconds = 15;
                 }
 
-                if (duration > 0) {
-                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance((MobEffect) ModEffects.ENVENOMATED.get(), duration * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
 
@@ -157,7 +154,7 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
     }
 
     public static AttributeSupplier setAttributes() {
-        return Animal.m_21552_().m_22268_(Attributes.f_22276_, 20.0).m_22268_(Attributes.f_22281_, 5.0).m_22268_(Attributes.f_22283_, 2.0).m_22268_(Attributes.f_22279_, 0.20000000298023224).m_22265_();
+        return Animal.m_21552_().m_22268_(Attributes.f_22276_, 20.0).m_22268_(Attributes.f_22281_, 5.0).m_22268_(Attributes.f_22283_, 2.0).m_22268_(Attributes.f_22279_, 0.2F).m_22265_();
     }
 
     protected void m_8099_() {
@@ -171,7 +168,7 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
         this.f_21345_.m_25352_(4, new LeapAtTargetGoal(this, 0.5F));
         this.f_21345_.m_25352_(5, new MoveToBlockGoal(this, 1.5, 30, 10) {
             protected boolean m_6465_(@NotNull LevelReader levelReader, @NotNull BlockPos blockPos) {
-                return levelReader.m_8055_(blockPos).m_60713_((Block) ModBlocks.Webbed_Dirt.get());
+                return levelReader.m_8055_(blockPos).m_60713_(ModBlocks.Webbed_Dirt.get());
             }
         });
         this.f_21345_.m_25352_(6, new PanicGoal(this, 1.5));
@@ -179,11 +176,11 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
         this.f_21345_.m_25352_(9, new WaterAvoidingRandomStrollGoal(this, 0.75));
         this.f_21345_.m_25352_(10, new MeleeAttackGoal(this, 1.5, false));
 
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
         // Another tarantula becomes a target only if it carries no egg and neither it nor this
         // entity satisfies m_6162_.
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, TarantulaEntity.class, 5, true, false, (entity) -> {
-            return !(Boolean) entity.m_20088_().m_135370_(HAS_EGG) && !entity.m_6162_() && !this.m_6162_();
+            return !entity.m_20088_().m_135370_(HAS_EGG) && !entity.m_6162_() && !this.m_6162_();
         }));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, Chicken.class, true));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, Rabbit.class, true));
@@ -214,7 +211,7 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
 
     @Nullable
     public AgeableMob m_142606_(@NotNull ServerLevel serverLevel, @NotNull AgeableMob mob) {
-        return (AgeableMob) ((EntityType) ModEntityTypes.Clividus.get()).m_20615_(serverLevel);
+        return ModEntityTypes.Clividus.get().m_20615_(serverLevel);
     }
 
     public boolean m_6898_(ItemStack pStack) {
@@ -225,7 +222,7 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
         super.m_30232_();
         // The molt drops only if m_6162_ is false and the game rule checked here is on.
         if (!this.m_6162_() && this.f_19853_.m_46469_().m_46207_(GameRules.f_46135_)) {
-            this.m_20000_((ItemLike) ModItems.ClividusMolt.get(), 1);
+            this.m_20000_(ModItems.ClividusMolt.get(), 1);
         }
     }
 
@@ -237,19 +234,19 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
     }
 
     public boolean hasEgg() {
-        return (Boolean) this.f_19804_.m_135370_(HAS_EGG);
+        return this.f_19804_.m_135370_(HAS_EGG);
     }
 
     public boolean isThreatened() {
-        return (Boolean) this.f_19804_.m_135370_(IS_THREATENED);
+        return this.f_19804_.m_135370_(IS_THREATENED);
     }
 
     public boolean isWebbing() {
-        return (Boolean) this.f_19804_.m_135370_(IS_WEBBING);
+        return this.f_19804_.m_135370_(IS_WEBBING);
     }
 
     public boolean isLayingEgg() {
-        return (Boolean) this.f_19804_.m_135370_(LAYING_EGG);
+        return this.f_19804_.m_135370_(LAYING_EGG);
     }
 
     void setHasEgg(boolean pHasEgg) {
@@ -308,10 +305,9 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
         }
 
         public boolean m_8036_() {
-            LivingEntity target = this.mob.m_5448_();
             // The goal starts only against a Player target, and only while health is above 10.0.
             // m_8045_ ends it once health falls to 10.0 or below.
-            if (target instanceof Player && this.mob.m_21223_() > 10.0F) {
+            if (this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F) {
                 return true;
             } else {
                 return false;
@@ -326,7 +322,7 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
             // The reach is compared with a squared distance. For example, a target returning 0.6
             // gives 4.6, so the attack lands within about 2.14 blocks, and the posture band (4.6 *
             // 6 = 27.6) reaches about 5.25 blocks.
-            double attackReach = (double) this.m_6639_(pEnemy);
+            double attackReach = this.m_6639_(pEnemy);
             // This is the closest band: strike and stay threatened. The middle band only keeps the
             // posture, and anything farther away resets the cooldown and drops the threatened
             // flag.
@@ -362,7 +358,7 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double) (4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
     }
 
@@ -386,13 +382,13 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
             if (this.mob.m_217043_().m_188503_(this.mob.m_6162_() ? 50 : 1000) != 0) {
                 return false;
             } else {
-                BlockPos pos = this.mob.m_20183_();
-                if (IS_TALL_GRASS.test(this.level.m_8055_(pos))) {
+                BlockPos blockpos = this.mob.m_20183_();
+                if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     return true;
-                } else if (this.level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(blockpos.m_7495_()).m_60713_(Blocks.f_50440_)) {
                     return true;
                 } else {
-                    return this.level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50493_);
+                    return this.level.m_8055_(blockpos.m_7495_()).m_60713_(Blocks.f_50493_);
                 }
             }
         }
@@ -423,13 +419,13 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
             // The block change happens once, on the tick the countdown reaches the m_183277_(4)
             // value.
             if (this.webAnimationTick == this.m_183277_(4)) {
-                BlockPos pos = this.mob.m_20183_();
-                BlockPos belowPos = pos.m_7495_();
-                if (IS_TALL_GRASS.test(this.level.m_8055_(pos))) {
+                BlockPos blockpos = this.mob.m_20183_();
+                BlockPos belowPos = blockpos.m_7495_();
+                if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // Whether or not griefing is allowed, the flag is cleared and the goal stops
                     // the same way, so only the block change depends on the event.
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46961_(pos, false);
+                        this.level.m_46961_(blockpos, false);
                     }
 
                     this.tarantulae.setIsWebbing(false);
@@ -438,7 +434,7 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
                         this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
                         // The block update uses flag 2, while the egg sac placement uses flag 3.
-                        this.level.m_7731_(belowPos, ((Block) ModBlocks.Webbed_Dirt.get()).m_49966_(), 2);
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
 
                     this.tarantulae.setIsWebbing(false);
@@ -446,7 +442,7 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
                 } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
                         this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(belowPos, ((Block) ModBlocks.Webbed_Dirt.get()).m_49966_(), 2);
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
 
                     this.tarantulae.setIsWebbing(false);
@@ -496,7 +492,7 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
 
         public void m_8037_() {
             super.m_8037_();
-            BlockPos pos = this.tarantulae.m_20183_();
+            BlockPos blockpos = this.tarantulae.m_20183_();
             // Nothing happens on ticks when either check fails, and the counter holds its value
             // until they pass again.
             if (!this.tarantulae.m_20069_() && this.m_25625_()) {
@@ -506,10 +502,10 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
                     this.tarantulae.setLayingEgg(true);
                 } else if (this.tarantulae.layEggCounter > this.m_183277_(200)) {
                     Level level = this.tarantulae.f_19853_;
-                    level.m_5594_(null, pos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
+                    level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
                     // The egg sac goes one block above the target block. m_6465_ requires that
                     // position to pass m_46859_, and the EGGS value is the random draw plus one.
-                    level.m_7731_(this.f_25602_.m_7494_(), ((Block) ModBlocks.Egg_Sac_Clividus.get()).m_49966_().m_61124_(Egg_Sac_Clividus.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
+                    level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Clividus.get().m_49966_().m_61124_(Egg_Sac_Clividus.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
                     // HasEgg is cleared here, which also makes m_8045_ false, so the goal ends
                     // after this tick. setLayingEgg(false) then sets the counter back to 0 for the
                     // next egg.
@@ -546,17 +542,17 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected void breed() {
-            ServerPlayer serverPlayer = this.animal.m_27592_();
+            ServerPlayer serverplayer = this.animal.m_27592_();
             // The stat and trigger go to whichever of the pair has a player. The partner is
             // checked only when this animal has none.
-            if (this.partner != null && serverPlayer == null && this.partner.m_27592_() != null) {
-                serverPlayer = this.partner.m_27592_();
+            if (this.partner != null && serverplayer == null && this.partner.m_27592_() != null) {
+                serverplayer = this.partner.m_27592_();
             }
 
-            if (serverPlayer != null) {
-                serverPlayer.m_36220_(Stats.f_12937_);
+            if (serverplayer != null) {
+                serverplayer.m_36220_(Stats.f_12937_);
                 if (this.partner != null) {
-                    CriteriaTriggers.f_10581_.m_147278_(serverPlayer, this.animal, this.partner, (AgeableMob) null);
+                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                 }
             }
 
@@ -564,10 +560,9 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource random = this.animal.m_217043_();
             // Experience drops only when the same game rule that controls the molt drop is on.
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), random.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
 
         }
@@ -579,16 +574,16 @@ public class ClividusEntity extends TarantulaEntity implements IAnimatable {
      */
     private <E extends IAnimatable> PlayState predicate(AnimationEvent<E> event) {
         if (event.isMoving()) {
-            event.getController().setAnimation((new AnimationBuilder()).addAnimation("animation.tarantula.walk", true));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("animation.tarantula.walk", true));
             return PlayState.CONTINUE;
         } else if (this.isWebbing()) {
-            event.getController().setAnimation((new AnimationBuilder()).addAnimation("animation.tarantula.webbing", false));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("animation.tarantula.webbing", false));
             return PlayState.CONTINUE;
         } else if (this.isThreatened()) {
-            event.getController().setAnimation((new AnimationBuilder()).addAnimation("animation.tarantula.threat", true));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("animation.tarantula.threat", true));
             return PlayState.CONTINUE;
         } else {
-            event.getController().setAnimation((new AnimationBuilder()).addAnimation("animation.tarantula.idle", true));
+            event.getController().setAnimation(new AnimationBuilder().addAnimation("animation.tarantula.idle", true));
             return PlayState.CONTINUE;
         }
     }

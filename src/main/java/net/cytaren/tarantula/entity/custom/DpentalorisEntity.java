@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -136,18 +135,18 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
         // The method returns the super result either way.
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
-                int i = 0;
+                int envenomSeconds = 0;
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    // Duration is i * 20 ticks: NORMAL gives 7 * 20 = 140 ticks (7 s), HARD gives
-                    // 15 * 20 = 300 ticks (15 s). Any other difficulty leaves i at 0, so no effect
-                    // is applied.
-                    i = 7;
+                    // Duration is envenomSeconds * 20 ticks: NORMAL gives 7 * 20 = 140 ticks (7 s),
+                    // HARD gives 15 * 20 = 300 ticks (15 s). Any other difficulty leaves
+                    // envenomSeconds at 0, so no effect is applied.
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
 
-                if (i > 0) {
-                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
             return true;
@@ -161,13 +160,13 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
                 .m_22268_(Attributes.f_22276_, 20.0D)
                 .m_22268_(Attributes.f_22281_, 2.0D)
                 .m_22268_(Attributes.f_22283_, 2.0D)
-                .m_22268_(Attributes.f_22279_, (double)0.2F).m_22265_();
+                .m_22268_(Attributes.f_22279_, 0.2F).m_22265_();
     }
 
     protected void m_8099_() {
         this.f_21345_.m_25352_(1, new FloatGoal(this));
-        this.f_21345_.m_25352_(4, new TarantulaLayEggGoal(this, (double)1.0F));
-        this.f_21345_.m_25352_(1, new TarantulaBreedingGoal(this, (double) 1.0F));
+        this.f_21345_.m_25352_(4, new TarantulaLayEggGoal(this, 1.0D));
+        this.f_21345_.m_25352_(1, new TarantulaBreedingGoal(this, 1.0D));
         this.f_21345_.m_25352_(2, new TarantulaWebGoal(this, this));
         this.f_21345_.m_25352_(2, new TarantulaHairKickingGoal(this, this));
         this.f_21345_.m_25352_(4, new TarantulaThreatPostureGoal(this, this));
@@ -179,7 +178,7 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
                 return levelReader.m_8055_(blockPos).m_60713_(ModBlocks.Webbed_Dirt.get());
             }
         });
-        this.f_21345_.m_25352_(6, new PanicGoal(this, (double)1.5F));
+        this.f_21345_.m_25352_(6, new PanicGoal(this, 1.5D));
         this.f_21345_.m_25352_(7, new FleeSunGoal(this, 1.0F));
         this.f_21345_.m_25352_(9, new WaterAvoidingRandomStrollGoal(this, 0.75D));
         this.f_21345_.m_25352_(10, new MeleeAttackGoal(this, 1.5f, false));
@@ -282,10 +281,9 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae = pTarantulae;
         }
         public boolean m_8036_() {
-            LivingEntity target = this.mob.m_5448_();
             // Starts only against a Player while m_21223_ is above 18. It keeps running down to
             // 15, so a small drop below the start threshold does not stop it at once.
-            return target instanceof Player && this.mob.m_21223_() > 18.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 18.0F;
         }
         @Override
         public boolean m_8045_() {
@@ -293,15 +291,16 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            // d0 = 4 + target's m_20205_. The squared distance is compared with 13 * d0; for
-            // m_20205_ 0.6, d0 = 4.6 and the limit is 59.8, about 7.7 blocks.
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 * 13.0D && this.m_25564_()) {
+            // attackReach = 4 + target's m_20205_. The squared distance is compared with 13 *
+            // attackReach; for m_20205_ 0.6, attackReach = 4.6 and the limit is 59.8, about 7.7
+            // blocks.
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach * 13.0D && this.m_25564_()) {
                 this.m_25563_();
                 // ITCHYHAIRS lasts 180 ticks (9 s) and is credited to this mob.
                 pEnemy.m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), 180, 0), this.mob);
                 this.tarantulae.setIsKicking(true);
-            } else if (pDistToEnemySqr <= d0 * 13.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 13.0D) {
                 if (this.m_25564_()) {
                     this.m_25563_();
                     this.tarantulae.setIsKicking(true);
@@ -328,7 +327,7 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
     }
 
@@ -345,9 +344,8 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
         }
 
         public boolean m_8036_() {
-            LivingEntity target = this.mob.m_5448_();
             // Start and continue share the same threshold of 10 for m_21223_.
-            return target instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
 
         @Override
@@ -356,16 +354,17 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            // The strike range is d0 itself and the posture range is 6 * d0. With m_20205_ 0.6
-            // that gives 4.6 (about 2.1 blocks) and 27.6 (about 5.3 blocks) in squared distance.
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            // The strike range is attackReach itself and the posture range is 6 * attackReach. With
+            // m_20205_ 0.6 that gives 4.6 (about 2.1 blocks) and 27.6 (about 5.3 blocks) in squared
+            // distance.
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 // this.mob is the DpentalorisEntity passed in, so this goes through the m_7327_
                 // override above and can add ENVENOMATED.
                 this.mob.m_7327_(pEnemy);
                 this.tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * 6.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 6.0D) {
                 if (this.m_25564_()) {
                     this.tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -389,7 +388,7 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
     }
 
@@ -419,13 +418,13 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
             if (mob.m_217043_().m_188503_(mob.m_6162_() ? 50 : 1000) != 0) {
                 return false;
             } else {
-                BlockPos blockPos = this.mob.m_20183_();
-                if (IS_TALL_GRASS.test(this.level.m_8055_(blockPos))) {
+                BlockPos blockpos = this.mob.m_20183_();
+                if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     return true;
-                } else if (this.level.m_8055_(blockPos.m_7495_()).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(blockpos.m_7495_()).m_60713_(Blocks.f_50440_)) {
                     return true;
                 } else {
-                    return this.level.m_8055_(blockPos.m_7495_()).m_60713_(Blocks.f_50493_) ;
+                    return this.level.m_8055_(blockpos.m_7495_()).m_60713_(Blocks.f_50493_) ;
                 }
             }
         }
@@ -456,30 +455,30 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
             // they may have changed since m_8036_; if none match, nothing changes and the goal
             // just runs out.
             if (this.webAnimationTick == this.m_183277_(4)) {
-                BlockPos blockPos = this.mob.m_20183_();
-                BlockPos below = blockPos.m_7495_();
-                if (IS_TALL_GRASS.test(this.level.m_8055_(blockPos))) {
+                BlockPos blockpos = this.mob.m_20183_();
+                BlockPos belowPos = blockpos.m_7495_();
+                if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // The world only changes when the griefing event allows it. The flag is still
                     // cleared and m_8035_ still called either way.
                     if (ForgeEventFactory.getMobGriefingEvent(level, mob)) {
-                        this.level.m_46961_(blockPos, false);
+                        this.level.m_46961_(blockpos, false);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(below).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50440_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(level, mob)) {
                         // 2001: block break particles and sound
-                        this.level.m_46796_(2001, below, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
                         // Replaces the block below with Webbed_Dirt using flag 2; the egg sac
                         // below uses 3.
-                        this.level.m_7731_(below, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(below).m_60713_(Blocks.f_50493_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(level, mob)) {
-                        this.level.m_46796_(2001, below, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(below, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -540,8 +539,7 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
                     level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
                     // The sac goes on the block above the target. Its EGGS value is 1 to 4 (random
                     // below 4, plus 1).
-                    BlockPos blockpos1 = this.f_25602_.m_7494_();
-                    level.m_7731_(blockpos1, ModBlocks.Egg_Sac_Dpentaloris.get().m_49966_().m_61124_(Egg_Sac_Dpentaloris.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
+                    level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Dpentaloris.get().m_49966_().m_61124_(Egg_Sac_Dpentaloris.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
                     this.tarantulae.setHasEgg(false);
                     // Resets the counter to 0 after the sac is placed. m_27601_(5000) is then
                     // applied.
@@ -597,10 +595,9 @@ public class DpentalorisEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
                 // Experience of 1 to 7 is spawned only when the GameRules.f_46135_ rule is on.
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
 
         }

@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -126,15 +125,15 @@ public class EcyanognathusEntity extends TarantulaEntity implements IAnimatable 
     public boolean m_7327_(@NotNull Entity pEntity) {
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
-                int i = 0;
+                int envenomSeconds = 0;
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
 
-                if (i > 0) {
-                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
 
@@ -287,8 +286,7 @@ public class EcyanognathusEntity extends TarantulaEntity implements IAnimatable 
          */
         @Override
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 18.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 18.0F;
         }
         @Override
         public boolean m_8045_() {
@@ -296,14 +294,15 @@ public class EcyanognathusEntity extends TarantulaEntity implements IAnimatable 
         }
         @Override
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            // Range d0 = 4 + target width, compared against a squared distance. For a width of
-            // 0.6, d0 = 4.6, and d0 * 13 = 59.8 squared, about 7.7 blocks.
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 * 13.0D && this.m_25564_()) {
+            // Range attackReach = 4 + target width, compared against a squared distance. For a
+            // width of 0.6, attackReach = 4.6, and attackReach * 13 = 59.8 squared, about 7.7
+            // blocks.
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach * 13.0D && this.m_25564_()) {
                 this.m_25563_();
                 pEnemy.m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), 180, 0), this.mob);
                 this.tarantulae.setIsKicking(true);
-            } else if (pDistToEnemySqr <= d0 * 13.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 13.0D) {
                 if (this.m_25564_()) {
                     this.m_25563_();
                     this.tarantulae.setIsKicking(true);
@@ -346,8 +345,7 @@ public class EcyanognathusEntity extends TarantulaEntity implements IAnimatable 
 
         @Override
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
         @Override
         public boolean m_8045_() {
@@ -355,15 +353,15 @@ public class EcyanognathusEntity extends TarantulaEntity implements IAnimatable 
         }
         @Override
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            // Two ranges with d0 = 4 + width, against a squared distance. For width 0.6, within
-            // 4.6 (about 2.1 blocks) it strikes through m_7327_ when m_25564_ allows. Within 27.6
-            // (about 5.3 blocks) it only shows the threat flag.
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            // Two ranges with attackReach = 4 + width, against a squared distance. For width 0.6,
+            // within 4.6 (about 2.1 blocks) it strikes through m_7327_ when m_25564_ allows. Within
+            // 27.6 (about 5.3 blocks) it only shows the threat flag.
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 this.tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * 6.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 6.0D) {
                 if (this.m_25564_()) {
                     this.tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -449,7 +447,7 @@ public class EcyanognathusEntity extends TarantulaEntity implements IAnimatable 
             // the three checks matches by then, the goal simply runs out.
             if (this.webAnimationTick == this.m_183277_(4)) {
                 BlockPos blockpos = this.mob.m_20183_();
-                BlockPos blockpos1 = blockpos.m_7495_();
+                BlockPos belowPos = blockpos.m_7495_();
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // Only the block change is gated by the griefing event. The webbing flag is
                     // cleared and m_8035_ is called either way.
@@ -458,17 +456,17 @@ public class EcyanognathusEntity extends TarantulaEntity implements IAnimatable 
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50440_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50493_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -516,7 +514,7 @@ public class EcyanognathusEntity extends TarantulaEntity implements IAnimatable 
         @Override
         public void m_8037_() {
             super.m_8037_();
-            BlockPos pos = this.tarantulae.m_20183_();
+            BlockPos blockpos = this.tarantulae.m_20183_();
             // The counter only moves while not m_20069_ and m_25625_ is true. Otherwise laying
             // pauses without resetting.
             if (!this.tarantulae.m_20069_() && this.m_25625_()) {
@@ -526,7 +524,7 @@ public class EcyanognathusEntity extends TarantulaEntity implements IAnimatable 
                     this.tarantulae.setLayingEgg(true);
                 } else if (this.tarantulae.layEggCounter > this.m_183277_(200)) {
                     Level level = this.tarantulae.f_19853_;
-                    level.m_5594_(null, pos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
+                    level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
                     // The sac goes at m_7494_ of the target block, the same position m_6465_
                     // required to be empty. EGGS is set from m_188503_(4) + 1.
                     level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Ecyanognathus.get().m_49966_().m_61124_(Egg_Sac_Ecyanognathus.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
@@ -578,9 +576,8 @@ public class EcyanognathusEntity extends TarantulaEntity implements IAnimatable 
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
         }
     }

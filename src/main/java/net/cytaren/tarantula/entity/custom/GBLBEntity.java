@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -154,7 +153,7 @@ public class GBLBEntity extends TarantulaEntity implements IAnimatable {
                 .m_22268_(Attributes.f_22276_, 20.0D)
                 .m_22268_(Attributes.f_22281_, 4.0D)
                 .m_22268_(Attributes.f_22283_, 2.0D)
-                .m_22268_(Attributes.f_22279_, (double)0.2F).m_22265_();
+                .m_22268_(Attributes.f_22279_, 0.2F).m_22265_();
     }
 
     /**
@@ -261,8 +260,7 @@ public class GBLBEntity extends TarantulaEntity implements IAnimatable {
          * also needs that value above 10.
          */
         public boolean m_8036_() {
-            LivingEntity target = this.mob.m_5448_();
-            return target instanceof Player && this.mob.m_21223_() > 10F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10F;
         }
 
         public boolean m_8045_() {
@@ -332,12 +330,12 @@ public class GBLBEntity extends TarantulaEntity implements IAnimatable {
             if (this.mob.m_217043_().m_188503_(this.mob.m_6162_() ? 50 : 1000) != 0) {
                 return false;
             } else {
-                BlockPos pos = this.mob.m_20183_();
-                if (IS_TALL_GRASS.test(this.level.m_8055_(pos))) {
+                BlockPos blockpos = this.mob.m_20183_();
+                if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     return true;
-                } else if (this.level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(blockpos.m_7495_()).m_60713_(Blocks.f_50440_)) {
                     return true;
-                } else return this.level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50493_);
+                } else return this.level.m_8055_(blockpos.m_7495_()).m_60713_(Blocks.f_50493_);
             }
         }
 
@@ -365,29 +363,29 @@ public class GBLBEntity extends TarantulaEntity implements IAnimatable {
             this.webAnimationTick = Math.max(0, this.webAnimationTick - 1);
             this.tarantulae.setIsWebbing(true);
             if (this.webAnimationTick == this.m_183277_(4)) {
-                BlockPos pos = this.mob.m_20183_();
-                BlockPos below = pos.m_7495_();
-                if (IS_TALL_GRASS.test(this.level.m_8055_(pos))) {
+                BlockPos blockpos = this.mob.m_20183_();
+                BlockPos belowPos = blockpos.m_7495_();
+                if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // When the griefing event denies the change, the block stays as it is, but the
                     // webbing flag is still cleared and m_8035_ still runs.
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46961_(pos, false);
+                        this.level.m_46961_(blockpos, false);
                     }
 
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(below).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50440_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, below, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(below, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
 
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(below).m_60713_(Blocks.f_50493_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, below, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(below, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
 
                     this.tarantulae.setIsWebbing(false);
@@ -437,13 +435,13 @@ public class GBLBEntity extends TarantulaEntity implements IAnimatable {
          */
         public void m_8037_() {
             super.m_8037_();
-            BlockPos pos = this.tarantulae.m_20183_();
+            BlockPos blockpos = this.tarantulae.m_20183_();
             if (!this.tarantulae.m_20069_() && this.m_25625_()) {
                 if (this.tarantulae.layEggCounter < 1) {
                     this.tarantulae.setLayingEgg(true);
                 } else if (this.tarantulae.layEggCounter > this.m_183277_(200)) {
                     Level level = this.tarantulae.f_19853_;
-                    level.m_5594_(null, pos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
+                    level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
                     // The sac goes above the target block with an EGGS value from 1 to 4, since
                     // m_188503_(4) gives 0 to 3.
                     level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac.get().m_49966_().m_61124_(Egg_Sac.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
@@ -491,25 +489,24 @@ public class GBLBEntity extends TarantulaEntity implements IAnimatable {
         protected void breed() {
             // Stats and the trigger are credited to this animal's player, or to the partner's when
             // this one has none.
-            ServerPlayer player = this.animal.m_27592_();
-            if (this.partner != null && (player == null && this.partner.m_27592_() != null)) {
-                player = this.partner.m_27592_();
+            ServerPlayer serverplayer = this.animal.m_27592_();
+            if (this.partner != null && (serverplayer == null && this.partner.m_27592_() != null)) {
+                serverplayer = this.partner.m_27592_();
             }
 
-            if (player != null) {
-                player.m_36220_(Stats.f_12937_);
+            if (serverplayer != null) {
+                serverplayer.m_36220_(Stats.f_12937_);
                 if (this.partner != null) {
-                    CriteriaTriggers.f_10581_.m_147278_(player, this.animal, this.partner, null);
+                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                 }
             }
 
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource random = this.animal.m_217043_();
             // The orb is worth 1 to 7 and spawns only when the f_46135_ game rule holds.
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), random.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
         }
     }

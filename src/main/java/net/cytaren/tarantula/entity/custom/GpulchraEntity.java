@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -137,16 +136,16 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
                 // venom duration in seconds, none on easy or peaceful
-                int i = 0;
+                int envenomSeconds = 0;
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
                 // Seconds become ticks at 20 per second, e.g. 15 on hard gives 300 ticks at
                 // amplifier 0.
-                if (i > 0) {
-                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
             return true;
@@ -160,7 +159,7 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
                 .m_22268_(Attributes.f_22276_, 20.0D)
                 .m_22268_(Attributes.f_22281_, 2D)
                 .m_22268_(Attributes.f_22283_, 2D)
-                .m_22268_(Attributes.f_22279_, (double)0.15F)
+                .m_22268_(Attributes.f_22279_, 0.15F)
                 .m_22265_();
     }
 
@@ -178,7 +177,7 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
         this.f_21345_.m_25352_(3, new TarantulaSameAvoidGoal(this, TarantulaEntity.class, 10.0F, 1.5D, 1.5D, this));
         this.f_21345_.m_25352_(4, new LeapAtTargetGoal(this, 0.5F));
         // Walks to Webbed_Dirt, searching 30 blocks horizontally and 10 vertically.
-        this.f_21345_.m_25352_(5, new MoveToBlockGoal(this, (double)1.5F, 30, 10) {
+        this.f_21345_.m_25352_(5, new MoveToBlockGoal(this, 1.5D, 30, 10) {
             @Override
             protected boolean m_6465_(@NotNull LevelReader worldIn, @NotNull BlockPos pos) {
                 return worldIn.m_8055_(pos).m_60713_(ModBlocks.Webbed_Dirt.get());
@@ -192,7 +191,7 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
         // Other tarantulas are targeted only when the target carries no egg and neither spider
         // passes m_6162_.
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, TarantulaEntity.class, 5, true, false, (entity) -> {
-            return !((Boolean) entity.m_20088_().m_135370_(HAS_EGG)) && !entity.m_6162_() && !this.m_6162_();
+            return !entity.m_20088_().m_135370_(HAS_EGG) && !entity.m_6162_() && !this.m_6162_();
         }));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, Chicken.class, true));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, Rabbit.class, true));
@@ -209,7 +208,7 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
     @Nullable
     public AgeableMob m_142606_(@NotNull ServerLevel serverLevel, @NotNull AgeableMob mob) {
         // Offspring is always a Gpulchra, whatever the partner's type.
-        return (ModEntityTypes.Gpulchra.get()).m_20615_(serverLevel);
+        return ModEntityTypes.Gpulchra.get().m_20615_(serverLevel);
     }
 
     @Override
@@ -251,7 +250,7 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
         public Level level;
 
         public TarantulaHairKickingGoal(Mob mob, GpulchraEntity tarantulae ) {
-            // The cast requires the mob to be a PathfinderMob; line 158 passes this entity for
+            // The cast requires the mob to be a PathfinderMob; m_8099_ passes this entity for
             // both arguments.
             super((PathfinderMob)mob, 0, false);
             this.mob = mob;
@@ -259,8 +258,7 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
         }
 
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 18.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 18.0F;
         }
 
         @Override
@@ -269,16 +267,16 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            // Reach is compared against squared distance times 13. For a target 0.6 wide, d0 = 4.6
-            // and the bound is 59.8, about 7.7 blocks.
-            if (pDistToEnemySqr <= d0 * 13.0D && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            // Reach is compared against squared distance times 13. For a target 0.6 wide,
+            // attackReach = 4.6 and the bound is 59.8, about 7.7 blocks.
+            if (pDistToEnemySqr <= attackReach * 13.0D && this.m_25564_()) {
                 this.m_25563_();
                 // The 180-tick (9 second) itch is applied only in the branch where m_25564_ is
                 // true, right after m_25563_.
                 pEnemy.m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), 180, 0), this.mob);
                 this.tarantulae.setIsKicking(true);
-            } else if (pDistToEnemySqr <= d0 * 13.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 13.0D) {
                 if (this.m_25564_()) {
                     this.m_25563_();
                     this.tarantulae.setIsKicking(true);
@@ -301,7 +299,7 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
     }
 
@@ -320,8 +318,7 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
         }
 
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
 
         @Override
@@ -330,15 +327,15 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            // A real hit needs squared distance within d0 and goes through this entity's own
-            // m_7327_, so venom applies. Posture alone reaches to d0 * 6. With d0 = 4.6 that means
-            // about 2.1 blocks to bite and 5.3 blocks to posture.
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            // A real hit needs squared distance within attackReach and goes through this entity's
+            // own m_7327_, so venom applies. Posture alone reaches to attackReach * 6. With
+            // attackReach = 4.6 that means about 2.1 blocks to bite and 5.3 blocks to posture.
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 this.tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * 6.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 6.0D) {
                 if (this.m_25564_()) {
                     this.tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -359,7 +356,7 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
     }
 
@@ -424,7 +421,7 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
             // grass is checked first, then the two ground blocks.
             if (this.webAnimationTick == this.m_183277_(4)) {
                 BlockPos blockpos = this.mob.m_20183_();
-                BlockPos blockdown = blockpos.m_7495_();
+                BlockPos belowPos = blockpos.m_7495_();
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // The world changes only if the mob-griefing event allows it. The flag is
                     // cleared and m_8035_ is called either way.
@@ -433,20 +430,20 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(blockdown).m_60713_(Blocks.f_50440_)){
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50440_)){
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
                         // The level event is given the state id of the block being replaced, so it
                         // is sent before the block becomes Webbed_Dirt.
-                        this.level.m_46796_(2001, blockdown, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(blockdown, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
 
-                } else if (level.m_8055_(blockdown).m_60713_(Blocks.f_50493_)) {
+                } else if (level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockdown, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(blockdown, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -504,11 +501,11 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
                 if (this.tarantulae.layEggCounter < 1) {
                     this.tarantulae.setLayingEgg(true);
                 } else if (this.tarantulae.layEggCounter > this.m_183277_(200)) {
-                    Level world = this.tarantulae.f_19853_;
-                    world.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + world.f_46441_.m_188501_() * 0.2F);
+                    Level level = this.tarantulae.f_19853_;
+                    level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
                     // The sac goes on the block above the target and gets 1 to 4 eggs (nextInt(4)
                     // + 1).
-                    world.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Gpulchra.get().m_49966_().m_61124_(Egg_Sac_Gpulchra.EGGS, Integer.valueOf(this.tarantulae.f_19796_.m_188503_(4) + 1)), 3);
+                    level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Gpulchra.get().m_49966_().m_61124_(Egg_Sac_Gpulchra.EGGS, this.tarantulae.f_19796_.m_188503_(4) + 1), 3);
                     // Clearing both flags also resets layEggCounter to 0 for the next egg.
                     this.tarantulae.setHasEgg(false);
                     this.tarantulae.setLayingEgg(false);
@@ -542,15 +539,15 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
         @Override
         protected void breed() {
             // The breeding player is taken from this animal first, then from the partner.
-            ServerPlayer serverplayerentity = this.animal.m_27592_();
-            if (this.partner != null && serverplayerentity == null) {
-                serverplayerentity = this.partner.m_27592_();
+            ServerPlayer serverplayer = this.animal.m_27592_();
+            if (this.partner != null && serverplayer == null) {
+                serverplayer = this.partner.m_27592_();
             }
 
-            if (serverplayerentity != null) {
-                serverplayerentity.m_36220_(Stats.f_12937_);
+            if (serverplayer != null) {
+                serverplayer.m_36220_(Stats.f_12937_);
                 if (this.partner != null) {
-                    CriteriaTriggers.f_10581_.m_147278_(serverplayerentity, this.animal, this.partner, null);
+                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                 }
             }
             // Only the goal owner gets the egg. No baby is spawned here; offspring come from the
@@ -558,10 +555,9 @@ public class GpulchraEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
                 // Experience is 1 to 7 points, granted only when the game rule allows it.
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
 
         }

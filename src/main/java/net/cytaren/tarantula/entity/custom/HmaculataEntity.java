@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -130,13 +129,13 @@ public class HmaculataEntity extends TarantulaEntity implements IAnimatable {
             if (pEntity instanceof LivingEntity) {
                 // Only NORMAL (7) and HARD (15) apply the effect. The value is multiplied by 20
                 // ticks: 140 ticks (7 s) or 300 ticks (15 s). Other difficulties apply nothing.
-                int i = 0;
+                int envenomSeconds = 0;
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
-                if (i > 0) {((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
             return true;
@@ -236,14 +235,14 @@ public class HmaculataEntity extends TarantulaEntity implements IAnimatable {
     // Only bit 0 changes. OR with 1 sets it, and AND with -2 (binary ...11111110) clears it while
     // keeping the other bits, e.g. 0b0101 & -2 = 0b0100.
     public void setClimbing(boolean pClimbing) {
-        byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (pClimbing) {
-            b0 = (byte)(b0 | 1);
+            flags = (byte)(flags | 1);
         } else {
-            b0 = (byte)(b0 & -2);
+            flags = (byte)(flags & -2);
         }
 
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, b0);
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, flags);
     }
 
     public boolean m_6147_() {return this.isClimbing();}
@@ -300,9 +299,8 @@ public class HmaculataEntity extends TarantulaEntity implements IAnimatable {
         }
 
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
             // m_21223_() must exceed 10 both to start and to continue.
-            return livingentity instanceof Player && this.mob.m_21223_() > 10;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10;
         }
 
         @Override
@@ -311,17 +309,18 @@ public class HmaculataEntity extends TarantulaEntity implements IAnimatable {
         }
 
         /**
-         * The three bands compare pDistToEnemySqr with d0 and d0 * 6 directly, without squaring
-         * d0. A target of width 0.6 gives d0 = 4.6, so the strike band ends near 2.1 blocks and
-         * the posture band at 27.6, near 5.3 blocks. Beyond that the flag is cleared.
+         * The three bands compare pDistToEnemySqr with attackReach and attackReach * 6 directly,
+         * without squaring attackReach. A target of width 0.6 gives attackReach = 4.6, so the
+         * strike band ends near 2.1 blocks and the posture band at 27.6, near 5.3 blocks. Beyond
+         * that the flag is cleared.
          */
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 this.tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * 6) {
+            } else if (pDistToEnemySqr <= attackReach * 6) {
                 if (this.m_25564_()){
                 this.tarantulae.setIsThreatened(true);
                 this.m_25563_();}
@@ -346,7 +345,7 @@ public class HmaculataEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
     }
 
@@ -416,13 +415,13 @@ public class HmaculataEntity extends TarantulaEntity implements IAnimatable {
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
                 } else {
-                    BlockPos blockpos1 = blockpos.m_7495_();
-                    if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50002_)) {
+                    BlockPos belowPos = blockpos.m_7495_();
+                    if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50002_)) {
                         if (ForgeEventFactory.getMobGriefingEvent(level, mob)) {
                             // Plays event 2001 for the old block before it is replaced with
                             // Webbed_Jungle_Log, using flag 2.
-                            this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50002_.m_49966_()));
-                            this.level.m_7731_(blockpos1, ModBlocks.Webbed_Jungle_Log.get().m_49966_(), 2);
+                            this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50002_.m_49966_()));
+                            this.level.m_7731_(belowPos, ModBlocks.Webbed_Jungle_Log.get().m_49966_(), 2);
                         }
                         this.tarantulae.setIsWebbing(false);
                         this.mob.m_8035_();
@@ -540,10 +539,9 @@ public class HmaculataEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
                 // Gives 1 to 7 experience, and only when the f_46135_ game rule is on.
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
         }
     }

@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -122,14 +121,14 @@ public class MbalfouriEntity extends TarantulaEntity implements IAnimatable {
             if(target instanceof LivingEntity) {
                 // The envenomated effect lasts 7 s on NORMAL and 15 s on HARD, which is 140 or 300
                 // ticks. Other difficulties apply nothing.
-                int effectSeconds = 0;
+                int envenomSeconds = 0;
                 if(this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    effectSeconds = 7;
+                    envenomSeconds = 7;
                 }else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    effectSeconds = 15;
+                    envenomSeconds = 15;
                 }
-                if(effectSeconds > 0) {
-                    ((LivingEntity) target).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(),effectSeconds*20,0),this);
+                if(envenomSeconds > 0) {
+                    ((LivingEntity) target).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(),envenomSeconds*20,0),this);
                 }
             }
             return true;
@@ -217,10 +216,9 @@ public class MbalfouriEntity extends TarantulaEntity implements IAnimatable {
         }
 
         public boolean m_8036_() {
-            LivingEntity livingTarget = this.mob.m_5448_();
             // The spider registers itself as both owner and attacker, so mob and tarantulae hold
             // the same entity. The goal starts only against a Player while health is above 10.
-            return livingTarget instanceof Player && this.mob.m_21223_() > 10F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10F;
         }
 
         public boolean m_8045_() {
@@ -323,7 +321,7 @@ public class MbalfouriEntity extends TarantulaEntity implements IAnimatable {
             // Blocks change only once, on the tick the timer equals m_183277_(4).
             if (this.webAnimationTick == this.m_183277_(4)) {
                 BlockPos blockpos = this.mob.m_20183_();
-                BlockPos blockposBelow = blockpos.m_7495_();
+                BlockPos belowPos = blockpos.m_7495_();
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // The mob griefing event only decides whether the block changes. The flag is
                     // cleared and m_8035_ is called either way.
@@ -332,19 +330,19 @@ public class MbalfouriEntity extends TarantulaEntity implements IAnimatable {
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                }else if(this.level.m_8055_(blockposBelow).m_60713_(Blocks.f_50440_)){
+                }else if(this.level.m_8055_(belowPos).m_60713_(Blocks.f_50440_)){
                     if(ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
                         // Level event 2001 receives the replaced block's state id before the block
                         // becomes Webbed_Dirt.
-                        this.level.m_46796_(2001, blockposBelow, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(blockposBelow, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                }else if(this.level.m_8055_(blockposBelow).m_60713_(Blocks.f_50493_)){
+                }else if(this.level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)){
                     if(ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockposBelow, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(blockposBelow, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -379,11 +377,11 @@ public class MbalfouriEntity extends TarantulaEntity implements IAnimatable {
                 if(this.tarantulae.layEggCounter < 1) {
                     this.tarantulae.setLayingEgg(true);
                 } else if (this.tarantulae.layEggCounter > this.m_183277_(200)) {
-                    net.minecraft.world.level.Level Level = this.tarantulae.f_19853_;
-                    Level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + Level.f_46441_.m_188501_() * 0.2F);
+                    Level level = this.tarantulae.f_19853_;
+                    level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
                     // The sac goes on the block above the target, which m_6465_ required to pass
                     // m_46859_. Its EGGS value is a random draw plus one.
-                    Level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Mbalfouri.get().m_49966_().m_61124_(Egg_Sac_Mbalfouri.EGGS, tarantulae.f_19796_.m_188503_(4) + 1), 3);
+                    level.m_7731_(this.f_25602_.m_7494_(), ModBlocks.Egg_Sac_Mbalfouri.get().m_49966_().m_61124_(Egg_Sac_Mbalfouri.EGGS, tarantulae.f_19796_.m_188503_(4) + 1), 3);
                     this.tarantulae.setHasEgg(false);
                     this.tarantulae.setLayingEgg(false);
                     this.tarantulae.m_27601_(5000);
@@ -417,17 +415,17 @@ public class MbalfouriEntity extends TarantulaEntity implements IAnimatable {
 
         @Override
         protected void breed() {
-            ServerPlayer serverplayerentity = this.animal.m_27592_();
+            ServerPlayer serverplayer = this.animal.m_27592_();
             // Stats and the advancement trigger credit the player from this animal first, then
             // fall back to the partner's.
-            if (this.partner != null && serverplayerentity == null && this.partner.m_27592_() != null) {
-                serverplayerentity = this.partner.m_27592_();
+            if (this.partner != null && serverplayer == null && this.partner.m_27592_() != null) {
+                serverplayer = this.partner.m_27592_();
             }
 
-            if (serverplayerentity != null) {
-                serverplayerentity.m_36220_(Stats.f_12937_);
+            if (serverplayer != null) {
+                serverplayer.m_36220_(Stats.f_12937_);
                 if (this.partner != null) {
-                    CriteriaTriggers.f_10581_.m_147278_(serverplayerentity, this.animal, this.partner, null);
+                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                 }
             }
             // Only the owner of this goal gets the egg. No offspring is spawned here; young come
@@ -435,10 +433,9 @@ public class MbalfouriEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource random = this.animal.m_217043_();
             // The experience orb depends on the same game rule that gates the molt drop.
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), random.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
         }
     }

@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -133,18 +132,18 @@ public class PirminiaEntity extends TarantulaEntity implements IAnimatable {
         // is returned unchanged.
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
-                // The duration is i * 20 ticks. NORMAL gives 7 * 20 = 140 ticks (7 s), HARD gives
-                // 15 * 20 = 300 ticks (15 s). Any other difficulty leaves i at 0, so no effect is
-                // applied.
-                int i = 0;
+                // The duration is envenomSeconds * 20 ticks. NORMAL gives 7 * 20 = 140 ticks (7 s),
+                // HARD gives 15 * 20 = 300 ticks (15 s). Any other difficulty leaves envenomSeconds
+                // at 0, so no effect is applied.
+                int envenomSeconds = 0;
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
 
-                if (i > 0) {
-                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity) pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
 
@@ -211,7 +210,7 @@ public class PirminiaEntity extends TarantulaEntity implements IAnimatable {
     @Nullable
     public AgeableMob m_142606_(@NotNull ServerLevel serverLevel, @NotNull AgeableMob mob) {
         // The offspring is always a new Pirminia, whatever the partner's type.
-        return (AgeableMob) ModEntityTypes.Pirminia.get().m_20615_(serverLevel);
+        return ModEntityTypes.Pirminia.get().m_20615_(serverLevel);
     }
 
     public boolean m_6898_(ItemStack pStack) {
@@ -263,15 +262,15 @@ public class PirminiaEntity extends TarantulaEntity implements IAnimatable {
     }
 
     public void setClimbing(boolean pClimbing) {
-        byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (pClimbing) {
-            b0 = (byte)(b0 | 1);
+            flags = (byte)(flags | 1);
         } else {
             // -2 is 11111110 in binary, so only bit 0 is cleared and any other bits are kept. For
             // example, 00000011 becomes 00000010.
-            b0 = (byte)(b0 & -2);
+            flags = (byte)(flags & -2);
         }
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, b0);
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, flags);
     }
 
     public boolean hasEgg() {
@@ -324,10 +323,9 @@ public class PirminiaEntity extends TarantulaEntity implements IAnimatable {
         }
 
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
             // It starts only against a Player target and while health is above 10. Continuing also
             // needs health above 10.
-            return livingentity instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
 
         @Override
@@ -336,15 +334,15 @@ public class PirminiaEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            // d0 is compared with a squared distance. For a target 0.6 wide, d0 = 4.6, so a bite
-            // lands within about 2.1 blocks. The threat posture holds up to 4.6 * 6 = 27.6, about
-            // 5.3 blocks. Beyond that the flag is cleared.
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            // attackReach is compared with a squared distance. For a target 0.6 wide, attackReach =
+            // 4.6, so a bite lands within about 2.1 blocks. The threat posture holds up to 4.6 * 6
+            // = 27.6, about 5.3 blocks. Beyond that the flag is cleared.
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 this.tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * 6.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 6.0D) {
                 if (this.m_25564_()) {
                     this.tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -441,13 +439,13 @@ public class PirminiaEntity extends TarantulaEntity implements IAnimatable {
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
                 } else {
-                    BlockPos blockpos1 = blockpos.m_7495_();
-                    if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50002_)) {
+                    BlockPos belowPos = blockpos.m_7495_();
+                    if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50002_)) {
                         if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
                             // Level event 2001 plays the break effect for the old block. Flag 2
                             // sends the new log state to clients.
-                            this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50002_.m_49966_()));
-                            this.level.m_7731_(blockpos1, ModBlocks.Webbed_Jungle_Log.get().m_49966_(), 2);
+                            this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50002_.m_49966_()));
+                            this.level.m_7731_(belowPos, ModBlocks.Webbed_Jungle_Log.get().m_49966_(), 2);
                         }
                         this.tarantulae.setIsWebbing(false);
                         this.mob.m_8035_();
@@ -561,11 +559,10 @@ public class PirminiaEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
                 // The experience orb is worth 1 to 7 and spawns only when game rule f_46135_ is
                 // on.
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
 
         }

@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -132,17 +131,17 @@ public class PmetallicaEntity extends TarantulaEntity implements IAnimatable {
     public boolean m_7327_(@NotNull Entity pEntity) {
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
-                int seconds = 0;
+                int envenomSeconds = 0;
                 // Duration is in ticks at 20 per second: NORMAL gives 7 * 20 = 140 ticks, HARD
-                // gives 15 * 20 = 300. Any other difficulty leaves seconds at 0, so no effect is
-                // applied.
+                // gives 15 * 20 = 300. Any other difficulty leaves envenomSeconds at 0, so no
+                // effect is applied.
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    seconds = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    seconds = 15;
+                    envenomSeconds = 15;
                 }
-                if (seconds > 0) {
-                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.HEAVYENVENOMATED.get(), seconds * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.HEAVYENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
             return true;
@@ -266,13 +265,13 @@ public class PmetallicaEntity extends TarantulaEntity implements IAnimatable {
      * -2 = 0b010.
      */
     public void setClimbing(boolean pClimbing) {
-        byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (pClimbing) {
-            b0 = (byte)(b0 | 1);
+            flags = (byte)(flags | 1);
         } else {
-            b0 = (byte)(b0 & -2);
+            flags = (byte)(flags & -2);
         }
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, b0);
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, flags);
     }
 
     public boolean hasEgg() {
@@ -330,8 +329,7 @@ public class PmetallicaEntity extends TarantulaEntity implements IAnimatable {
          * Starts only against a Player target, and only while health is above 10.
          */
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
 
         public boolean m_8045_() {
@@ -339,17 +337,17 @@ public class PmetallicaEntity extends TarantulaEntity implements IAnimatable {
         }
 
         /**
-         * pDistToEnemySqr is squared but d0 is not. For a target 0.6 wide, d0 = 4.6: the strike
-         * branch needs a distance of about 2.14 or less, and the threat band reaches d0 * 6 =
-         * 27.6, about 5.25.
+         * pDistToEnemySqr is squared but attackReach is not. For a target 0.6 wide, attackReach =
+         * 4.6: the strike branch needs a distance of about 2.14 or less, and the threat band
+         * reaches attackReach * 6 = 27.6, about 5.25.
          */
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 this.tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * 6.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 6.0D) {
                 if (this.m_25564_()) {
                     this.tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -375,7 +373,7 @@ public class PmetallicaEntity extends TarantulaEntity implements IAnimatable {
          * Reach grows with the target's width: 4 plus m_20205_ of the target.
          */
         protected double m_6639_(LivingEntity pAttackTarget) {
-            return (double)(4.0F + pAttackTarget.m_20205_());
+            return 4.0F + pAttackTarget.m_20205_();
         }
     }
 
@@ -449,13 +447,13 @@ public class PmetallicaEntity extends TarantulaEntity implements IAnimatable {
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
                 } else {
-                    BlockPos blockpos1 = blockpos.m_7495_();
+                    BlockPos belowPos = blockpos.m_7495_();
                     // The block below is replaced with Webbed_Jungle_Log, which the
                     // MoveToBlockGoal in m_8099_ seeks out.
-                    if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50002_)) {
+                    if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50002_)) {
                         if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                            this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50002_.m_49966_()));
-                            this.level.m_7731_(blockpos1, ModBlocks.Webbed_Jungle_Log.get().m_49966_(), 2);
+                            this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50002_.m_49966_()));
+                            this.level.m_7731_(belowPos, ModBlocks.Webbed_Jungle_Log.get().m_49966_(), 2);
                         }
                         this.tarantulae.setIsWebbing(false);
                         this.mob.m_8035_();
@@ -562,15 +560,15 @@ public class PmetallicaEntity extends TarantulaEntity implements IAnimatable {
         protected void breed() {
             // Stats and the criteria trigger go to this animal's player if there is one, otherwise
             // to the partner's.
-            ServerPlayer serverplayerentity = this.animal.m_27592_();
-            if (this.partner != null && serverplayerentity == null && this.partner.m_27592_() != null) {
-                serverplayerentity = this.partner.m_27592_();
+            ServerPlayer serverplayer = this.animal.m_27592_();
+            if (this.partner != null && serverplayer == null && this.partner.m_27592_() != null) {
+                serverplayer = this.partner.m_27592_();
             }
 
-            if (serverplayerentity != null) {
-                serverplayerentity.m_36220_(Stats.f_12937_);
+            if (serverplayer != null) {
+                serverplayer.m_36220_(Stats.f_12937_);
                 if (this.partner != null) {
-                    CriteriaTriggers.f_10581_.m_147278_(serverplayerentity, this.animal, this.partner, null);
+                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                 }
             }
 
@@ -578,9 +576,8 @@ public class PmetallicaEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
         }
     }

@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -121,17 +120,17 @@ public class PmurinusEntity extends TarantulaEntity implements IAnimatable {
         if (super.m_7327_(pEntity)) {
             if (pEntity instanceof LivingEntity) {
                 // Envenomation length in seconds depends on difficulty; none on easy and peaceful
-                int i = 0;
+                int envenomSeconds = 0;
                 // Worked example: normal gives 7 s = 140 ticks at 20 ticks per second, and hard
                 // gives 15 s = 300 ticks, at amplifier 0.
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
 
-                if (i > 0) {
-                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
 
@@ -145,7 +144,7 @@ public class PmurinusEntity extends TarantulaEntity implements IAnimatable {
                 .m_22268_(Attributes.f_22276_, 20.0D)
                 .m_22268_(Attributes.f_22281_, 5.0D)
                 .m_22268_(Attributes.f_22283_, 2)
-                .m_22268_(Attributes.f_22279_, 0.20000000298023224D)
+                .m_22268_(Attributes.f_22279_, 0.2F)
                 .m_22265_();
     }
     /**
@@ -283,22 +282,21 @@ public class PmurinusEntity extends TarantulaEntity implements IAnimatable {
          * threshold ends it in m_8045_.
          */
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
         public boolean m_8045_() {
             return super.m_8045_() && this.tarantulae.m_21223_() > 10.0F;
         }
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
+            double attackReach = this.m_6639_(pEnemy);
             // The squared distance is compared against an unsquared reach. For a target 0.6 wide,
-            // d0 = 4.6: it bites within sqrt(4.6) ≈ 2.1 blocks and postures within sqrt(27.6) ≈
-            // 5.3 blocks.
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            // attackReach = 4.6: it bites within sqrt(4.6) ≈ 2.1 blocks and postures within
+            // sqrt(27.6) ≈ 5.3 blocks.
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * 6.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 6.0D) {
                 // Close but out of reach: hold the threat posture instead of attacking
                 if (this.m_25564_()) {
                     tarantulae.setIsThreatened(true);
@@ -394,7 +392,7 @@ public class PmurinusEntity extends TarantulaEntity implements IAnimatable {
             // Near the end of the animation, clear tall grass or turn the ground below into webbed dirt
             if (this.webAnimationTick == this.m_183277_(4)) {
                 BlockPos blockpos = this.mob.m_20183_();
-                BlockPos blockpos1 = blockpos.m_7495_();
+                BlockPos belowPos = blockpos.m_7495_();
 
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
                     // Block changes happen only when the mob-griefing event allows them. The goal
@@ -404,17 +402,17 @@ public class PmurinusEntity extends TarantulaEntity implements IAnimatable {
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                }else if (this.level.m_8055_(blockpos1).m_60734_() == (Blocks.f_50493_)) {
+                }else if (this.level.m_8055_(belowPos).m_60734_() == (Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                }else if (this.level.m_8055_(blockpos1).m_60734_() == (Blocks.f_50440_)) {
+                }else if (this.level.m_8055_(belowPos).m_60734_() == (Blocks.f_50440_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -526,11 +524,10 @@ public class PmurinusEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
                 // Worked example: the orb value is 1 to 7 from nextInt(7) + 1, and the orb is
                 // dropped only when the loot rule is on.
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
 
         }

@@ -22,7 +22,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -151,14 +150,14 @@ public class TblondiEntity extends TarantulaEntity implements IAnimatable {
             if (pEntity instanceof LivingEntity livingentity) {
                 // Duration in seconds per difficulty: NORMAL gives 7 (140 ticks), HARD gives 15
                 // (300 ticks). Any other difficulty leaves 0 and no effect is applied.
-                int i = 0;
+                int envenomSeconds = 0;
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
-                if (i > 0) {
-                    livingentity.m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    livingentity.m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
             return true;
@@ -172,7 +171,7 @@ public class TblondiEntity extends TarantulaEntity implements IAnimatable {
                 .m_22268_(Attributes.f_22276_,25.0D)
                 .m_22268_(Attributes.f_22281_,3.5D)
                 .m_22268_(Attributes.f_22283_,2.0D)
-                .m_22268_(Attributes.f_22279_,0.20000000298023224D)
+                .m_22268_(Attributes.f_22279_,0.2F)
                 .m_22265_();
     }
 
@@ -255,8 +254,8 @@ public class TblondiEntity extends TarantulaEntity implements IAnimatable {
      * spellings. A null result gives false.
      */
     public boolean isHedge(){
-        String Name = ChatFormatting.m_126649_(this.m_7755_().getString());
-        return Name != null && (Name.toLowerCase().contains("hedge") || Name.toLowerCase().contains("hedhog") || Name.toLowerCase().contains ("hegog"));
+        String name = ChatFormatting.m_126649_(this.m_7755_().getString());
+        return name != null && (name.toLowerCase().contains("hedge") || name.toLowerCase().contains("hedhog") || name.toLowerCase().contains ("hegog"));
     }
 
     public boolean hasEgg() {
@@ -340,8 +339,7 @@ public class TblondiEntity extends TarantulaEntity implements IAnimatable {
          * keeps it from toggling at a single threshold.
          */
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 18.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 18.0F;
         }
 
         public boolean m_8045_() {
@@ -349,16 +347,16 @@ public class TblondiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         /**
-         * Reach is compared against the squared distance. With a target width of 0.6, d0 is 4.6
-         * and 4.6 * 13 = 59.8, about 7.7 blocks.
+         * Reach is compared against the squared distance. With a target width of 0.6, attackReach
+         * is 4.6 and 4.6 * 13 = 59.8, about 7.7 blocks.
          */
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 * 13.0D && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach * 13.0D && this.m_25564_()) {
                 this.m_25563_();
                 pEnemy.m_147207_(new MobEffectInstance(ModEffects.ITCHYHAIRS.get(), 230, 1), this.mob);
                 this.tarantulae.setIsKicking(true);
-            } else if (pDistToEnemySqr <= d0 * 13.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 13.0D) {
                 if (m_25564_()) {
                     m_25563_();
                     this.tarantulae.setIsKicking(true);
@@ -384,8 +382,8 @@ public class TblondiEntity extends TarantulaEntity implements IAnimatable {
     }
 
     /**
-     * Same shape as the hair-kicking goal. The direct hit reach is d0 alone (4.6 gives about 2.1
-     * blocks); the posture reach is d0 * 6 (27.6 gives about 5.3 blocks).
+     * Same shape as the hair-kicking goal. The direct hit reach is attackReach alone (4.6 gives
+     * about 2.1 blocks); the posture reach is attackReach * 6 (27.6 gives about 5.3 blocks).
      */
     static class TarantulaThreatPostureGoal extends MeleeAttackGoal {
         private final Mob mob;
@@ -398,8 +396,7 @@ public class TblondiEntity extends TarantulaEntity implements IAnimatable {
         }
 
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
-            return livingentity instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
 
         public boolean m_8045_() {
@@ -408,15 +405,15 @@ public class TblondiEntity extends TarantulaEntity implements IAnimatable {
 
         /**
          * Only the inner band calls m_7327_, so envenomation from posture needs the target within
-         * d0 of squared distance.
+         * attackReach of squared distance.
          */
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
                 this.tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * 6.0D) {
+            } else if (pDistToEnemySqr <= attackReach * 6.0D) {
                 if (this.m_25564_()) {
                     this.tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -503,7 +500,7 @@ public class TblondiEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setIsWebbing(true);
             if (this.webAnimationTick == this.m_183277_(4)) {
                 BlockPos blockpos = this.mob.m_20183_();
-                BlockPos blockpos1 = blockpos.m_7495_();
+                BlockPos belowPos = blockpos.m_7495_();
                 // Block changes happen only when the Forge mob-griefing event allows them. The
                 // webbing flag is cleared and m_8035_ is called either way.
                 if (IS_TALL_GRASS.test(this.level.m_8055_(blockpos))) {
@@ -512,19 +509,19 @@ public class TblondiEntity extends TarantulaEntity implements IAnimatable {
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50440_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50440_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
                         // The level event is raised with the old block's state id before the block
                         // is swapped for Webbed_Dirt.
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50440_.m_49966_()));
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50440_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
-                } else if (this.level.m_8055_(blockpos1).m_60713_(Blocks.f_50493_)) {
+                } else if (this.level.m_8055_(belowPos).m_60713_(Blocks.f_50493_)) {
                     if (ForgeEventFactory.getMobGriefingEvent(this.level, this.mob)) {
-                        this.level.m_46796_(2001, blockpos1, Block.m_49956_(Blocks.f_50493_.m_49966_()));
-                        this.level.m_7731_(blockpos1, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
+                        this.level.m_46796_(2001, belowPos, Block.m_49956_(Blocks.f_50493_.m_49966_()));
+                        this.level.m_7731_(belowPos, ModBlocks.Webbed_Dirt.get().m_49966_(), 2);
                     }
                     this.tarantulae.setIsWebbing(false);
                     this.mob.m_8035_();
@@ -640,9 +637,8 @@ public class TblondiEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
             }
         }
     }

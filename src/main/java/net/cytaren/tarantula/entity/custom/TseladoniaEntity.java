@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -131,15 +130,15 @@ public class TseladoniaEntity extends TarantulaEntity implements IAnimatable {
             if (pEntity instanceof LivingEntity) {
                 // Poison lasts 7 s on NORMAL and 15 s on HARD, which is 140 and 300 ticks at 20
                 // per second. Other difficulties apply none.
-                int i = 0;
+                int envenomSeconds = 0;
                 if (this.f_19853_.m_46791_() == Difficulty.NORMAL) {
-                    i = 7;
+                    envenomSeconds = 7;
                 } else if (this.f_19853_.m_46791_() == Difficulty.HARD) {
-                    i = 15;
+                    envenomSeconds = 15;
                 }
 
-                if (i > 0) {
-                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), i * 20, 0), this);
+                if (envenomSeconds > 0) {
+                    ((LivingEntity)pEntity).m_147207_(new MobEffectInstance(ModEffects.ENVENOMATED.get(), envenomSeconds * 20, 0), this);
                 }
             }
 
@@ -151,7 +150,7 @@ public class TseladoniaEntity extends TarantulaEntity implements IAnimatable {
 
     public static AttributeSupplier setAttributes() {
         return Animal.m_21552_().m_22268_(Attributes.f_22276_, 20.0D)
-                .m_22268_(Attributes.f_22281_, (double)2.0F)
+                .m_22268_(Attributes.f_22281_, 2.0D)
                 .m_22268_(Attributes.f_22283_, 2D)
                 .m_22268_(Attributes.f_22279_, 0.25D).m_22265_();
     }
@@ -293,15 +292,14 @@ public class TseladoniaEntity extends TarantulaEntity implements IAnimatable {
         public TarantulaThreatPostureGoal(TseladoniaEntity pTarantulae, Mob pMob) {
             // A speed modifier of 0 keeps the spider in place, facing and striking without walking
             // toward the target.
-            super((PathfinderMob) pMob, (double)0.0F, false);
+            super((PathfinderMob) pMob, 0.0D, false);
             this.mob = pMob;
             this.tarantulae = pTarantulae;
         }
 
         public boolean m_8036_() {
-            LivingEntity livingentity = this.mob.m_5448_();
             // Only a Player target starts the posture, and only while m_21223_ is above 10.
-            return livingentity instanceof Player && this.mob.m_21223_() > 10.0F;
+            return this.mob.m_5448_() instanceof Player && this.mob.m_21223_() > 10.0F;
         }
 
         public boolean m_8045_() {
@@ -310,15 +308,15 @@ public class TseladoniaEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected void m_6739_(@NotNull LivingEntity pEnemy, double pDistToEnemySqr) {
-            // For a target with m_20205_ of 0.6, d0 is 4.6. Squared distances up to 4.6 take the
-            // strike branch, up to 27.6 only the posture, and beyond that the flag clears.
-            double d0 = this.m_6639_(pEnemy);
-            if (pDistToEnemySqr <= d0 && this.m_25564_()) {
+            // For a target with m_20205_ of 0.6, attackReach is 4.6. Squared distances up to 4.6
+            // take the strike branch, up to 27.6 only the posture, and beyond that the flag clears.
+            double attackReach = this.m_6639_(pEnemy);
+            if (pDistToEnemySqr <= attackReach && this.m_25564_()) {
                 this.m_25563_();
                 this.mob.m_7327_(pEnemy);
 
                 this.tarantulae.setIsThreatened(true);
-            } else if (pDistToEnemySqr <= d0 * (double)6.0F) {
+            } else if (pDistToEnemySqr <= attackReach * 6.0D) {
                 if (this.m_25564_()) {
                     this.tarantulae.setIsThreatened(true);
                     this.m_25563_();
@@ -503,7 +501,7 @@ public class TseladoniaEntity extends TarantulaEntity implements IAnimatable {
                 } else if (this.tarantulae.layEggCounter > this.m_183277_(200)) {
                     Level level = this.tarantulae.f_19853_;
                     // Pitch varies between 0.9 and 1.1.
-                    level.m_5594_((Player)null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
+                    level.m_5594_(null, blockpos, SoundEvents.f_12486_, SoundSource.BLOCKS, 0.3F, 0.9F + level.f_46441_.m_188501_() * 0.2F);
 
                     // The sac goes on the block above the target position, with EGGS drawn evenly
                     // from 1 to 4.
@@ -542,16 +540,16 @@ public class TseladoniaEntity extends TarantulaEntity implements IAnimatable {
         }
 
         protected void breed() {
-            ServerPlayer serverplayerentity = this.animal.m_27592_();
+            ServerPlayer serverplayer = this.animal.m_27592_();
             // Credit goes to the player stored on this animal, falling back to the partner's.
-            if (this.partner != null && serverplayerentity == null && this.partner.m_27592_() != null) {
-                serverplayerentity = this.partner.m_27592_();
+            if (this.partner != null && serverplayer == null && this.partner.m_27592_() != null) {
+                serverplayer = this.partner.m_27592_();
             }
 
-            if (serverplayerentity != null) {
-                serverplayerentity.m_36220_(Stats.f_12937_);
+            if (serverplayer != null) {
+                serverplayer.m_36220_(Stats.f_12937_);
                 if (this.partner != null) {
-                    CriteriaTriggers.f_10581_.m_147278_(serverplayerentity, this.animal, this.partner, (AgeableMob)null);
+                    CriteriaTriggers.f_10581_.m_147278_(serverplayer, this.animal, this.partner, null);
                 }
             }
 
@@ -560,10 +558,9 @@ public class TseladoniaEntity extends TarantulaEntity implements IAnimatable {
             this.tarantulae.setHasEgg(true);
             this.animal.m_27594_();
             this.partner.m_27594_();
-            RandomSource randomsource = this.animal.m_217043_();
             if (this.level.m_46469_().m_46207_(GameRules.f_46135_)) {
                 // The orb is worth 1 to 7 experience.
-                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), randomsource.m_188503_(7) + 1));
+                this.level.m_7967_(new ExperienceOrb(this.level, this.animal.m_20185_(), this.animal.m_20186_(), this.animal.m_20189_(), this.animal.m_217043_().m_188503_(7) + 1));
 
 
             }
